@@ -50,6 +50,7 @@ import com.norleno.gamebox.domain.MessageEvent;
 import com.norleno.gamebox.domain.UserTipsResult;
 import com.norleno.gamebox.domain.main.VipIndexResult;
 import com.norleno.gamebox.network.GetDataImpl;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.AllGameActivity;
@@ -270,7 +271,7 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
             @Override
             public boolean onLongClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("urlKey", "http://203.0.113.14:8080/one?gid=5645&username="+(String) SPUtil.get("username", ""));
+                bundle.putString("urlKey", HttpUrl.host("http://203.0.113.14:8080/one?gid=5645&username=")+(String) SPUtil.get("username", ""));
                 bundle.putString("titleKey", "testHtml");
                 JumpUtil.getInto(getActivity(), WebActivity.class, bundle);
                 // Returning false leaves the long press unconsumed, so the click handler for this

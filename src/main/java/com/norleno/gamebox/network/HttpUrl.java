@@ -22,19 +22,28 @@ public class HttpUrl {
      * getMode() or getModeH5(). If they were moved below, those calls would read null and build
      * strings like "nullgame/index".
      */
-    public static String URL_DEBU = "https://sdk.gamebox.example/cdcloud/";
-    public static String URL_H5_RELEASE = "http://h5.gamebox.example/cdcloud/";
+    public static String URL_DEBU = host("https://sdk.gamebox.example/cdcloud/");
+    public static String URL_H5_RELEASE = host("http://h5.gamebox.example/cdcloud/");
 
-    public static String URL_RELEASE = "https://sdk.gamebox.example/cdcloud/";
+    public static String URL_RELEASE = host("https://sdk.gamebox.example/cdcloud/");
 
     /**
      * This is a fixed absolute address and does not follow getMode(), so debug and release both
      * hit the same host.
      */
-    public static final String get_error_msg_url = "https://sdk.gamebox.example/portal/api/get_error_msg";
+    public static final String get_error_msg_url = host("https://sdk.gamebox.example/portal/api/get_error_msg");
 
-    public static final String get_test_token = "http://qd-api.gamebox.example/nologin/token.app";
+    public static final String get_test_token = host("http://qd-api.gamebox.example/nologin/token.app");
 
+
+    /**
+     * The system property "gamebox.server" (scheme://host:port), when given, replaces the scheme, host and
+     * port of a server address; without it the address stays as it is.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("gamebox.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
 
     /**
      * The H5 base ignores api_type and uses plain http, unlike the https sdk bases.
@@ -84,9 +93,9 @@ public class HttpUrl {
     /**
      * This is a fixed absolute address, untouched by api_type or the H5 switch.
      */
-    public static final String DOWN_LOAD_NEW = "http://m.portal.example/channel/one/game";
+    public static final String DOWN_LOAD_NEW = host("http://m.portal.example/channel/one/game");
 
-    public static final String url_game_fenbao = "http://m.portal.example/game/fanbao";//分包下载链接
+    public static final String url_game_fenbao = host("http://m.portal.example/game/fanbao");//分包下载链接
 
     /**
      * Every getMode() field is computed once, when the class is first initialized, using the
@@ -132,7 +141,7 @@ public class HttpUrl {
     public static final String ACHIEVE_TASK = getMode() + "Task/achieve";//获取成就
 
     //微视供游戏接口
-    public static String URL_WWW = "https://www.sdkapi.example/";
+    public static String URL_WWW = host("https://www.sdkapi.example/");
     /**
      * URL_WWW is a non-final static, so its declaration has to precede these uses. Referring to it
      * by simple name before its declaration would be an illegal forward reference.

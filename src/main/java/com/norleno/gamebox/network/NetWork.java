@@ -314,7 +314,7 @@ public class NetWork {
         getParams().clear();
         put("game", gameId);
         put("cpsuser", cpsid);
-        OkHttpClientManager.getAsyn("http://m.portal.example/channel/one/game",
+        OkHttpClientManager.getAsyn(HttpUrl.host("http://m.portal.example/channel/one/game"),
                 callback, getParams());
     }
 
@@ -1100,7 +1100,7 @@ public class NetWork {
         put("id", gid);
         put("appid","1");
         put("cpsId", APPUtil.getAgentId(BTApplicationLike.context));
-        OkHttpClientManager.postAsyn("http://m.portal.example/game/fanbao", callback,
+        OkHttpClientManager.postAsyn(HttpUrl.host("http://m.portal.example/game/fanbao"), callback,
                 getParams());
     }
 
@@ -1817,6 +1817,13 @@ public class NetWork {
         }
     }
 
+    public void requestGameListNewUrl(String game_from, String edition, String type, String cspId, String imei,
+                                      int pagecode, OkHttpClientManager.ResultCallback<SyGameResult> callback) {
+        getParams().clear();
+        put("game_from", game_from).put("type", type).put("cpsId", cspId).put("imei", imei).put("pagecode", String.valueOf(pagecode)).put("edition", edition);
+        OkHttpClientManager.postAsyn("gameH5".equals(game_from) ? HttpUrl.get_game_list_new_url_h5 : HttpUrl.get_game_list_new_url, callback, getParams());
+    }
+
     /*
     获取游戏一级列表顶部数据
      */
@@ -2141,7 +2148,7 @@ public class NetWork {
         LinkedHashMap params = new LinkedHashMap();
         params.put("error_msg", msg);
         // Posts the message to a fixed absolute URL rather than a HttpUrl constant.
-        OkHttpClientManager.postAsyn("https://sdk.service.example/portal/api/get_error_msg", callback, params);
+        OkHttpClientManager.postAsyn(HttpUrl.host("https://sdk.service.example/portal/api/get_error_msg"), callback, params);
     }
 
     public void requestGetAllGametype(OkHttpClientManager.ResultCallback<List<AllGameTypeResult>> callback) {
@@ -2284,7 +2291,7 @@ public class NetWork {
         if (!TextUtils.isEmpty(code)) {
             params.put("code", code);
         }
-        OkHttpClientManager.getAsyn("http://qd-api.service.example/nologin/token.app", callback, params);
+        OkHttpClientManager.getAsyn(HttpUrl.host("http://qd-api.service.example/nologin/token.app"), callback, params);
     }
 
     public void requestGetOpenTypeUrl(OkHttpClientManager.ResultCallback<openType>callback){
