@@ -1,7 +1,13 @@
 // Build step (run by exec-maven-plugin in generate-sources): puts the classes of every AAR on the class path,
 // links src/main/res with the AARs' res through Debian's aapt, writes R for the app and for each AAR package,
 // and the test_config.properties that hands the compiled resources to Robolectric.
-// Usage: java Prepare.java <basedir> <target dir> <aapt> <framework-res.apk>
+// An AAR built on the old android.support library (and not on androidx) is jetified first.
+// Usage: java -cp <jetifier class path> Prepare.java <basedir> <target dir> <aapt> <framework-res.apk>
+
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import com.android.tools.build.jetifier.processor.TimestampsPolicy;
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +37,16 @@ public class Prepare {
                 String name = Paths.get(aar).getFileName().toString().replaceAll("\\.aar$", "");
                 Path out = aarDir.resolve(name);
                 if (!Files.exists(out.resolve(".done"))) {
-                    unzip(Paths.get(aar), out, null);
+                    Path from = Paths.get(aar);
+                    if (supportOnly(from)) {
+                        Path to = target.resolve("jetified").resolve(name + ".aar");
+                        Files.createDirectories(to.getParent());
+                        Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null,
+                                TimestampsPolicy.Companion.getKEEP_PREVIOUS())
+                                .transform2(Collections.singleton(new FileMapping(from.toFile(), to.toFile())), true, false);
+                        from = to;
+                    }
+                    unzip(from, out, null);
                     fixResources(out.resolve("res"));
                     Files.createFile(out.resolve(".done"));
                 }
@@ -138,6 +153,24 @@ public class Prepare {
                 if (!t.equals(s)) Files.write(f, t.getBytes(StandardCharsets.UTF_8));
             }
         }
+    }
+
+    // true when the AAR's classes refer to android/support/ but not to androidx/
+    static boolean supportOnly(Path aar) throws IOException {
+        boolean support = false;
+        try (ZipFile zip = new ZipFile(aar.toFile())) {
+            ZipEntry jar = zip.getEntry("classes.jar");
+            if (jar == null) return false;
+            try (ZipInputStream in = new ZipInputStream(zip.getInputStream(jar))) {
+                for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                    if (!e.getName().endsWith(".class")) continue;
+                    String s = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+                    if (s.contains("androidx/")) return false;
+                    support |= s.contains("android/support/");
+                }
+            }
+        }
+        return support;
     }
 
     interface Filter { boolean take(String name); }

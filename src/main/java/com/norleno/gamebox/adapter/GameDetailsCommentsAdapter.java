@@ -24,7 +24,7 @@ import com.norleno.gamebox.domain.ABCResult;
 import com.norleno.gamebox.domain.CommentsResult;
 import com.norleno.gamebox.network.GetDataImpl;
 import com.norleno.gamebox.ui.LoginActivity;
-import com.norleno.gamebox.util.SPUtil;
+import com.cn.library.utils.SPUtil;
 import com.norleno.gamebox.util.Util;
 import com.norleno.gamebox.view.CircleImageView;
 

@@ -26,7 +26,7 @@ import com.norleno.gamebox.domain.GameWallResult;
 import com.norleno.gamebox.network.GetDataImpl;
 import com.norleno.gamebox.ui.GameDetailsLIActivity2;
 import com.norleno.gamebox.ui.LoginActivity;
-import com.norleno.gamebox.util.SPUtil;
+import com.cn.library.utils.SPUtil;
 import com.norleno.gamebox.util.Util;
 
 import java.util.List;

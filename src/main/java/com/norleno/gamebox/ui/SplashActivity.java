@@ -227,8 +227,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                     startActivity(actionIntent);
                 }
                 // Cancelling stops onFinish from starting MainActivity a second time after this
-                // manual skip.
-                countDownTimer.cancel();
+                // manual skip; without an ad no countdown was started.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
 
                 finish();
             }

@@ -16,7 +16,7 @@ import com.norleno.gamebox.domain.WriteCommentResult;
 import com.norleno.gamebox.network.GetDataImpl;
 import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.JumpUtil;
-import com.norleno.gamebox.util.SPUtil;
+import com.cn.library.utils.SPUtil;
 import com.norleno.gamebox.util.Util;
 import com.norleno.gamebox.view.dialog.ReviewDialog;
 import com.norleno.gamebox.view.dialog.ReviewRulesDialog;

@@ -291,6 +291,10 @@ public class TransferDetailResult extends BaseResult implements Serializable {
         return data;
     }
 
+    public TransferDetailData getC() {
+        return data;
+    }
+
     public void setData(TransferDetailData data) {
         this.data = data;
     }

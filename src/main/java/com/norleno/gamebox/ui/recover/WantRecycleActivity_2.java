@@ -40,7 +40,7 @@ import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.ui.DealSellSelectActivity;
 import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.util.JumpUtil;
-import com.norleno.gamebox.util.SPUtil;
+import com.cn.library.utils.SPUtil;
 import com.norleno.gamebox.view.dialog.LoadingDialog;
 import com.norleno.gamebox.view.dialog.WantRecycleDialog;
 import com.zyao89.view.zloading.ZLoadingDialog;

@@ -1,0 +1,26 @@
+package com.cn.library.http;
+
+/**
+ * Answer of the library's API calls: {"code":..,"msg":..}.
+ */
+public class ApiBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

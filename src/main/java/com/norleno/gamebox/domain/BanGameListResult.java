@@ -1,0 +1,4 @@
+package com.norleno.gamebox.domain;
+
+public class BanGameListResult {
+}

@@ -1,0 +1,7 @@
+package com.norleno.gamebox.domain;
+
+public class EventBean {
+
+    public static class ListsBean {
+    }
+}

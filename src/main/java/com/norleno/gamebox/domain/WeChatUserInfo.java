@@ -1,0 +1,6 @@
+package com.norleno.gamebox.domain;
+
+public class WeChatUserInfo {
+    public String nickname;
+    public String headimgurl;
+}

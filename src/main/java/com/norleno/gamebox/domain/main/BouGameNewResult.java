@@ -1,0 +1,4 @@
+package com.norleno.gamebox.domain.main;
+
+public class BouGameNewResult {
+}

@@ -1,0 +1,5 @@
+package com.norleno.gamebox.myinterface;
+
+public interface OnItemClickListenerImp {
+    void onItemClick(int position);
+}

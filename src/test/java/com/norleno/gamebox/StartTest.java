@@ -1,0 +1,89 @@
+package com.norleno.gamebox;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.norleno.gamebox.application.BTApplication;
+import com.norleno.gamebox.network.HttpUrl;
+import com.norleno.gamebox.ui.GameDetailsLIActivity2;
+import com.norleno.gamebox.ui.LoginActivity;
+import com.norleno.gamebox.ui.MainActivity;
+import com.norleno.gamebox.ui.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A1–A4: start-up, splash, push routing, tab bar; and the setting that points the app at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @Test
+    public void startFetchesCustomerServiceData() {
+        TestApp.await(() -> "400-800-1234".equals(BTApplication.phoneNumber));
+        assertEquals("800012345", BTApplication.customer_server_qq);
+    }
+
+    @Test
+    public void splashShowsNoticeThenSkipOpensMainWithServerMenu() {
+        MainActivity main = Start.launch();
+        String home = TestApp.texts(Start.tab(main, 0).getView());
+        assertTrue(home, home.contains("推荐") && home.contains("GM权限"));
+    }
+
+    @Test
+    public void pushActionOpensItsScreenOverMain() {
+        Intent push = new Intent().putExtra("actionId", 3).putExtra("gid", "2");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
+        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        splash.findViewById(R.id.tv_jump).performClick();
+        Intent detail = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(GameDetailsLIActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("gid"));
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabBarSwitchesTabsWelfareAsksLoginAndBackReturnsHome() {
+        MainActivity main = Start.launch();
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        main.findViewById(R.id.ll_user).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        main.findViewById(R.id.ll_fanli).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, pager.getCurrentItem());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serverSettingReplacesSchemeHostAndPortOnlyWhenGiven() {
+        String address = TestApp.server().address();
+        assertTrue(HttpUrl.URL_DEBU.startsWith(address + "/cdcloud/"));
+        assertEquals(address + "/a/b?c=1", HttpUrl.host("https://sdk.example/a/b?c=1"));
+        System.clearProperty("gamebox.server");
+        try {
+            assertEquals("https://sdk.example/a/b?c=1", HttpUrl.host("https://sdk.example/a/b?c=1"));
+        } finally {
+            System.setProperty("gamebox.server", address);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for HiPermission's PermissionCallback (me.weyye.hipermission): the outcome of a request.
+package me.weyye.hipermission;
+
+public interface PermissionCallback {
+
+    void onClose();
+
+    void onFinish();
+
+    void onDeny(String permission, int position);
+
+    void onGuarantee(String permission, int position);
+}
