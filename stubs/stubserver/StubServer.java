@@ -49,6 +49,13 @@ public class StubServer {
         store = new Store(System.getProperty("stubserver.data", "stubs/stubserver/data.json"), address());
         StartRoutes.add(this, store);
         AccountRoutes.add(this, store);
+        HomeRoutes.add(this, store);
+        HallRoutes.add(this, store);
+        DetailRoutes.add(this, store);
+        WelfareRoutes.add(this, store);
+        TradeRoutes.add(this, store);
+        RebateRoutes.add(this, store);
+        WebRoutes.add(this, store);
         server.createContext("/", this::handle);
     }
 
