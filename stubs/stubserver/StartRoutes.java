@@ -88,16 +88,6 @@ class StartRoutes {
                     .anyMatch(g -> voucherOpen(st, u, g));
             return obj("code", u == null ? "-1" : open ? "1" : "0");
         });
-        srv.route("RedPacket/check_packet", p -> {                        // CheckPacketResult
-            JsonObject rp = d.getAsJsonObject("red_packet");
-            JsonObject u = st.user(p);
-            JsonObject r = pick(rp, "active_begin=icon", "jump_type", "jump_url", "jump_code", "jump_params");
-            r.addProperty("ac_type", "1");
-            r.addProperty("code", u == null ? "-1" : has(u, "claimed", "red_packet") ? "0" : "1");
-            r.addProperty("msg", u == null ? "请先登录" : has(u, "claimed", "red_packet") ? "红包已领取" : "新人红包待领取");
-            r.addProperty("user_nicename", s(u, "nickname"));
-            return r;
-        });
         srv.route("game/gm_games", p -> {                                 // GmGameResult
             List<JsonObject> all = st.games(g -> i(g, "gm") == 1);
             int page = page(p);
@@ -328,7 +318,8 @@ class StartRoutes {
         return obj("code", "1", "msg", "", "data", obj("jump_type", "1",
                 "jump_url", st.base + "/cdcloud/web/page?name=vip&username=" + s(u, "username"),
                 "jump_code", "", "jump_params", "\"title\":\"VIP会员\"", "tx_pic", s(cur, "tx_pic"), "tb_pic", s(cur, "tb_pic"),
-                "banner_pic", "", "banner_str1", s(cur, "name") + "特权", "banner_str2", "查看特权", "zyk_url", "",
+                "banner_pic", "", "banner_str1", s(cur, "name") + "特权", "banner_str2", "查看特权",
+                "zyk_url", st.base + "/cdcloud/web/page?name=zyk&username=" + s(u, "username"),
                 "show_banner", "1", "now_exp", String.valueOf(exp), "level_up_exp", s(top, "exp"), "notice", notice,
                 "content", s(cur, "name")));
     }

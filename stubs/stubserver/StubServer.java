@@ -56,6 +56,7 @@ public class StubServer {
         TradeRoutes.add(this, store);
         RebateRoutes.add(this, store);
         WebRoutes.add(this, store);
+        OldRoutes.add(this, store);
         server.createContext("/", this::handle);
     }
 
@@ -180,7 +181,7 @@ public class StubServer {
             String data = part.substring(end + 4).replaceFirst("\r\n$", "");
             byte[] raw = data.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
-                p.put(name, store.saveFile(raw));
+                p.merge(name, store.saveFile(raw), (a, b) -> a + "," + b);   // several files of one name: all, comma-joined
             } else {
                 p.put(name, new String(raw, StandardCharsets.UTF_8));
             }

@@ -1,6 +1,7 @@
 // Stand-in for EasyRefreshLayout (com.ajguan.library.EasyRefreshLayout), written from this app's calls:
 // hosts one scrolling content view; pulling down at its top refreshes, and reaching (or pulling up at)
-// its end loads more. Small text rows above and below the content show the state.
+// its end loads more. Small text rows above and below the content show the state. It is a
+// SwipeRefreshLayout (one content view, pull to refresh) so code that takes it for one still works.
 package com.ajguan.library;
 
 import android.content.Context;
@@ -9,15 +10,15 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EasyRefreshLayout extends FrameLayout {
+public class EasyRefreshLayout extends SwipeRefreshLayout {
 
     private final List<EasyEvent> events = new ArrayList<>();
     private final int touchSlop;
@@ -41,9 +42,9 @@ public class EasyRefreshLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        content = getChildAt(0);
-        header = tip(Gravity.TOP);
-        footer = tip(Gravity.BOTTOM);
+        content = getChildAt(getChildCount() - 1);  // the inflated child (the spinner comes first)
+        header = tip();
+        footer = tip();
         footer.setText("正在加载...");
         if (content instanceof RecyclerView) {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -56,11 +57,38 @@ public class EasyRefreshLayout extends FrameLayout {
         settle();
     }
 
-    private TextView tip(int gravity) {
+    private TextView tip() {
         TextView tip = new TextView(getContext());
         tip.setGravity(Gravity.CENTER);
-        addView(tip, new LayoutParams(LayoutParams.MATCH_PARENT, trigger, gravity));
+        addView(tip);
         return tip;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (View tip : new View[]{header, footer}) {
+            if (tip != null) {
+                tip.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(trigger, MeasureSpec.EXACTLY));
+            }
+        }
+    }
+
+    /** The two text rows sit at the top and the bottom; settle/move shift them with the content. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (header != null) {
+            header.layout(0, 0, right - left, trigger);
+            footer.layout(0, bottom - top - trigger, right - left, bottom - top);
+        }
+    }
+
+    /** Pulling is this layout's own (the touch handling below), not the spinner's nested scrolling. */
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
+        return false;
     }
 
     public void addEasyEvent(EasyEvent event) {
@@ -111,7 +139,7 @@ public class EasyRefreshLayout extends FrameLayout {
     /** Takes over a vertical drag that the content cannot scroll any further. */
     private boolean startDrag(MotionEvent ev) {
         float dy = ev.getY() - downY;
-        if (content == null || refreshing || loading) return false;
+        if (content == null || refreshing || loading || !isEnabled()) return false;  // disabled like a SwipeRefreshLayout
         if (dy > touchSlop && !content.canScrollVertically(-1)) {
             pullDown = true;
         } else if (dy < -touchSlop && loadModel != LoadModel.NONE && !content.canScrollVertically(1)) {

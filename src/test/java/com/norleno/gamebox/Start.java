@@ -69,6 +69,7 @@ public class Start {
         splash.findViewById(R.id.tv_jump).performClick();
         MainActivity main = TestApp.next(splash, MainActivity.class);
         TestApp.await(() -> TestApp.texts(tab(main, 0).getView()).length() > 0);
+        TestApp.settle();   // the start route is done when all it asked the server is answered (menu pages included)
         return main;
     }
 

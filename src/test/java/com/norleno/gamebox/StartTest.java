@@ -12,6 +12,7 @@ import com.norleno.gamebox.ui.LoginActivity;
 import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.ui.SplashActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class StartTest {
     @BeforeClass
     public static void server() {
         TestApp.server();
+    }
+
+    @After
+    public void settle() {
+        TestApp.settle();
     }
 
     @Test

@@ -56,6 +56,22 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Waits until the app has no server call in flight and the main looper nothing left to run: an answer left
+     * over would run in the next test, against its screens or while Robolectric sets it up.
+     */
+    public static void settle() {
+        okhttp3.Dispatcher calls;
+        try {
+            java.lang.reflect.Method client = com.norleno.gamebox.network.OkHttpClientManager.class.getDeclaredMethod("getClient");
+            client.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) client.invoke(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Logs in through LoginActivity with account and password, as a user does; returns when the login is stored. */
     public static void login(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

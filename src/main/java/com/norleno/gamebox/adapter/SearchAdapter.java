@@ -149,6 +149,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             rtv_label2 = itemView.findViewById(R.id.game_item_label2);
             rtv_label3 = itemView.findViewById(R.id.game_item_label3);
             rtv_discount = itemView.findViewById(R.id.game_item_discount);
+            tvTypeWord = itemView.findViewById(R.id.game_tv_content);
         }
 
     }

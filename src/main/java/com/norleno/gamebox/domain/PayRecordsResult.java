@@ -41,6 +41,21 @@ public class PayRecordsResult {
         }
 
         public static class ListsBean {
+            private String name;
+            private String money;
+            private String time;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
     }
 }

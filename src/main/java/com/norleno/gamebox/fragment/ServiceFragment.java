@@ -39,6 +39,19 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // 客服信息是异步获取的, 每次显示时重新读取
+        showCustomer();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // 切换到本页时 (ViewPager 不会再次调用 onResume)
+        if (isVisibleToUser && tv_service_phone != null) {
+            showCustomer();
+        }
+    }
+
+    private void showCustomer() {
         tv_service_phone.setText(BTApplication.phoneNumber);
         tv_service_qq.setText(BTApplication.customer_server_qq);
         tv_service_group.setText(BTApplication.player_group);

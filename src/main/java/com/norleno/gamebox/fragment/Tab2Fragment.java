@@ -47,6 +47,7 @@ import com.norleno.gamebox.ui.PhoneBindActivity;
 import com.norleno.gamebox.ui.SearchActivity2;
 import com.norleno.gamebox.ui.WebActivity;
 import com.norleno.gamebox.ui.WebEvent2Activity;
+import com.norleno.gamebox.ui.message.AllMessageActivity;
 import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.JumpUtil;
 import com.norleno.gamebox.view.ViewPagerSlide;
@@ -473,6 +474,13 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
             case R.id.red_envelope_iv:
                 openRedEnvelope();
                 break;
+            case R.id.tab_iv_message:
+                if (SPUtil.get("is_login", false)) {
+                    JumpUtil.getIntoForResult(getActivity(), AllMessageActivity.class, null, 102);
+                } else {
+                    JumpUtil.getInto(getActivity(), LoginActivity.class, null);
+                }
+                break;
             case R.id.tab_iv_download:
                 jumpGameDetailsLIActivity();
                 break;
@@ -545,7 +553,7 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
                 }
                 if (response != null) {
                     if ("1".equals(response.getCode())) {
-                        main_iv_red_envelope2.setVisibility(View.GONE);
+                        main_iv_red_envelope2.setVisibility(View.VISIBLE);
                     } else {
                         main_iv_red_envelope2.setVisibility(View.GONE);
                     }

@@ -1,5 +1,8 @@
 package com.norleno.gamebox.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,8 @@ public class API {
         if (retrofitAPI == null){
             retrofitAPI = new Retrofit.Builder()
                     .baseUrl(HttpUrl.getMode())
+                    // answers on the main thread as on Android (Retrofit tells Android apart only by a Dalvik VM)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .client(client)
                     .build()

@@ -341,8 +341,8 @@ public class NetWork {
      */
     public void requestSlideUrl(String game_from, String edition, String username,
                                 OkHttpClientManager.ResultCallback<List<SlideResult>> callback) {
-        put("game_from ", game_from);
-        put("edition ", edition);
+        put("game_from", game_from);
+        put("edition", edition);
         // type here is the stored phoneType, or "0" when none has been saved.
         put("type", (String) SPUtil.get("phoneType", "0"));
         // username is added only when non-empty, so a logged-out call sends no username key.
@@ -2323,7 +2323,7 @@ public class NetWork {
         }
         // xiaohao_id is always put, including when null.
         params.put("xiaohao_id", xiaohao_id);
-        if (!TextUtils.isEmpty(status)) {
+        if (!TextUtils.isEmpty(keyword)) {
             params.put("gamename", keyword);
         }
         OkHttpClientManager.postAsyn(HttpUrl.turn_game_game_list_url,callback,params);
@@ -2380,7 +2380,7 @@ public class NetWork {
     public void requestFirstCouponZoneUrl(String sellType, String username, String pageCode, OkHttpClientManager.ResultCallback<CouponsResult>callback){
         LinkedHashMap params=new LinkedHashMap();
         params.put("username", username);
-        params.put(" pagecode", pageCode);
+        params.put("pagecode", pageCode);
         params.put("sell_type", sellType);
         OkHttpClientManager.postAsyn(HttpUrl.first_coupon_zone_url,callback,params);
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ajguan.library.EasyRefreshLayout;
 import com.ajguan.library.LoadModel;
+import com.cn.library.utils.SPUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
@@ -642,12 +643,13 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Loads one page of games. The request carries the page number, the name key and game_from.
+     * Loads one page of games. The request carries the page number, edition, the play types, the name key,
+     * game_from and the topics.
      */
     private void getAllGameData(int pagecode, String gameType, String mGameNameKey) {
-        NetWork.getInstance().requestSerachGameMessage(pagecode, mGameNameKey,game_from, new OkHttpClientManager.ResultCallback<SyGameResult>() {
+        NetWork.getInstance().requestAllGameMessage(edition, pagecode, SPUtil.get("imei", ""), gameType, mGameNameKey, game_from, typeTag, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
-            public void onResponse(SyGameResult response) {
+            public void onResponse(AllGameResult response) {
 
                 if (response == null) {
                     return;

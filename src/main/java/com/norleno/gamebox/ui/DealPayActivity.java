@@ -85,6 +85,7 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
         dealGameName = intent.getStringExtra(DEAL_GAMENAME);
         dealTitle = intent.getStringExtra(DEAL_TITLE);
         dealPrice = intent.getStringExtra(DEAL_PRICE);
+        dealDesc = intent.getStringExtra(DEAL_DESC);
         mFromRecycle = intent.getStringExtra("from_recycle");
     }
 
@@ -156,8 +157,9 @@ public class DealPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result for request 200 closes this page, a cancel included.
+        // Any result for request 200 closes this page, a cancel included; the result goes on to the caller.
         if (requestCode == 200) {
+            setResult(resultCode);
             finish();
         }
     }

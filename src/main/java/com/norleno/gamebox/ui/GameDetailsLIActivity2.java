@@ -536,6 +536,8 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
         ll1.setOnClickListener(this);
         ll2.setOnClickListener(this);
         findViewById(R.id.game_fl_top_voucher).setOnClickListener(this);
+        findViewById(R.id.boutique_ll_game_voucher).setOnClickListener(this);
+        findViewById(R.id.gamedetail_iv_download).setOnClickListener(this);
         detail_game_name2.setSelected(true);
     }
 

@@ -1057,21 +1057,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case 1:
                 //选中游戏中心tab按钮
                 selectTab(1);
-                if (dealFragment != null) {
-                    this.setGuideImage(dealFragment.getSelectRootLocation(), ContextCompat.getDrawable(this, R.mipmap.vip_icon_9), DimensionUtil.getWidth(this));
+                if (gameHallFragment != null) {
+                    int[] hallLocation = new int[2];
+                    gameHallFragment.getView().getLocationOnScreen(hallLocation);
+                    this.setGuideImage(hallLocation, ContextCompat.getDrawable(this, R.mipmap.vip_icon_9), DimensionUtil.getWidth(this));
                 }
                 break;
             case 3:
                 //福利
                 selectTab(2);
-                if (welfareCenterFragment != null) {
+                if (welfareCenter2Fragment != null) {
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) main_iv_guide.getLayoutParams();
                     params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                    int[] locations = welfareCenterFragment.getRootLocation();
+                    int[] locations = new int[2];
+                    welfareCenter2Fragment.getView().getLocationOnScreen(locations);
                     locations[0] = 0;
                     this.setGuideImage(locations, ContextCompat.getDrawable(this, R.mipmap.vip_icon_9), DimensionUtil.getWidth(this), true);
                 }

@@ -186,6 +186,6 @@ public class MyDjqActivity extends Activity implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, type + "", pagecode + "");
+        }, pagecode + "", type + "");
     }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
+import com.norleno.gamebox.fragment.PhoneFragment;
 import com.norleno.gamebox.fragment.UserNameFragment;
 import com.norleno.gamebox.keep.SharedPreferencesManager;
 import com.norleno.gamebox.util.APPUtil;
@@ -105,6 +106,7 @@ public class RegisterActivity extends FragmentActivity implements View.OnClickLi
     private void initData() {
         mFragments = new ArrayList<>();
         mFragments.add(new UserNameFragment());
+        mFragments.add(new PhoneFragment());
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

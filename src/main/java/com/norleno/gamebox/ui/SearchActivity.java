@@ -72,6 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         context=this;
         downloadmanager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         initView();
+        getData();
         APPUtil.settoolbar(getWindow(), SearchActivity.this);
     }
 

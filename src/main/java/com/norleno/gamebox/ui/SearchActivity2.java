@@ -307,6 +307,7 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void afterTextChanged(Editable s) {
+            doSearch();
         }
     };
 

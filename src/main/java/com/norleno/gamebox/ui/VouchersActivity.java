@@ -73,6 +73,7 @@ public class VouchersActivity extends FragmentActivity implements View.OnClickLi
         tv_back.setOnClickListener(this);
         findViewById(R.id.vouchers_tv_voucher).setOnClickListener(this);
         findViewById(R.id.vouchers_tv_get_coins).setOnClickListener(this);
+        findViewById(R.id.vouchers_conin_deli).setOnClickListener(this);
 
         datas = new ArrayList<>();
         navigation_title.setText("金币商城");

@@ -70,6 +70,7 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
 
     private void initView(){
         webView = findViewById(R.id.web_view);
+        findViewById(R.id.iv_back).setOnClickListener(this);
     }
 
 

@@ -95,6 +95,8 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
         tvChargeTitle=findViewById(R.id.tv_charge_title);
         rl_top=findViewById(R.id.rl_top);
         rl_bottom=findViewById(R.id.rl_bottom);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_bottom).setOnClickListener(this);
     }
 
     private void initWeb(){

@@ -102,6 +102,7 @@ public class GameHallFragment extends BaseFragment {
 
         ExclusiveEventAdapter adapter = new ExclusiveEventAdapter<Fragment>(getChildFragmentManager(), fragments, pageList);
         mPager.setAdapter(adapter);
+        mTab.setupWithViewPager(mPager);
 
         // This keeps the tab selection in step with pager swipes. The tab listener below handles
         // the other direction, from tab to pager.

@@ -17,6 +17,7 @@ import com.norleno.gamebox.adapter.viewpager.ExclusiveEventAdapter;
 import com.norleno.gamebox.fragment.transfer.ApplyBenefitsFragment;
 import com.norleno.gamebox.fragment.transfer.TransferFragment;
 import com.norleno.gamebox.keep.SharedPreferencesManager;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.ui.WebActivity;
 import com.norleno.gamebox.util.JumpUtil;
 
@@ -192,7 +193,7 @@ public class TransferActivity extends AppCompatActivity implements TransferInter
      */
     private void jumpWebActivity(){
         Bundle bundle = new Bundle();
-        bundle.putString("urlKey","http://sdk.transfer.example/cdcloud/turngame/guize");
+        bundle.putString("urlKey",HttpUrl.host("http://sdk.transfer.example/cdcloud/turngame/guize"));
         bundle.putString("titleKey","转游说明");
         JumpUtil.getInto(this,WebActivity.class,bundle);
     }

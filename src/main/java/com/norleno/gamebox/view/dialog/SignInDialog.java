@@ -45,7 +45,8 @@ public class SignInDialog extends DialogFragment implements View.OnClickListener
     TextView sign_in_flip_tv_content, sign_in_flip_tv_game_name;
     /**
      * Read once from the arguments in initView. It stays null when there are no arguments or no
-     * entry under SIGNIN_DIALOG_DATA_KEY, and every use checks for that.
+     * WelfareCenterNewResult under SIGNIN_DIALOG_DATA_KEY (the old welfare centre passes its
+     * WelfareCenterResult), and every use checks for that.
      */
     WelfareCenterNewResult welfareCenterResult;
 
@@ -101,7 +102,7 @@ public class SignInDialog extends DialogFragment implements View.OnClickListener
         view.findViewById(R.id.sign_in_flip_iv_cancel).setOnClickListener(this);
         view.findViewById(R.id.sign_in_ll_flop2).setOnClickListener(this);
         Bundle arguments = getArguments();
-        if (arguments != null) {
+        if (arguments != null && arguments.getSerializable(SIGNIN_DIALOG_DATA_KEY) instanceof WelfareCenterNewResult) {
             welfareCenterResult = (WelfareCenterNewResult) arguments.getSerializable(SIGNIN_DIALOG_DATA_KEY);
         }
     }

@@ -82,6 +82,7 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             boutique_tv_label_2 = itemView.findViewById(R.id.boutique_tv_label_2);
             boutique_tv_label_3 = itemView.findViewById(R.id.boutique_tv_label_3);
             itemView.findViewById(R.id.main_ll_popular).setOnClickListener(this);
+            itemView.findViewById(R.id.main_tv_game_rebate).setOnClickListener(this);
 
         }
 

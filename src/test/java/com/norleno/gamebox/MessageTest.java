@@ -1,0 +1,147 @@
+package com.norleno.gamebox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norleno.gamebox.db.message.DbService;
+import com.norleno.gamebox.domain.MessageEvent;
+import com.norleno.gamebox.domain.message.MessageListResult;
+import com.norleno.gamebox.fragment.GameDetialsMessageFragment;
+import com.norleno.gamebox.fragment.MessageFragment;
+import com.norleno.gamebox.ui.MessageDetailsActivity;
+import com.norleno.gamebox.ui.WebActivity;
+import com.norleno.gamebox.ui.WebEventActivity;
+import com.norleno.gamebox.ui.message.AllMessageActivity;
+import com.norleno.gamebox.ui.message.MessageListActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** L1–L3: message centre (messages as a push delivers them into the local database), game news tabs, news of one game. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @BeforeClass
+    public static void server() {
+        TestApp.server();
+    }
+
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    @Test
+    public void messageCentreShowsTypesWithUnreadAndOpeningOneMarksItRead() {
+        TestApp.login("demo", "123456");
+        DbService.dbService = null;
+        EventBus.getDefault().removeAllStickyEvents();
+        String page = TestApp.server().address() + "/cdcloud/web/page?name=activity&uid={userId}";
+        DbService db = DbService.getInstance2();
+        db.saveMessage(message("101", "0", "1", "五一活动开启", "1", page));
+        db.saveMessage(message("102", "1001", "3", "账号安全提醒", "0", ""));
+        db.saveMessage(message("103", "1001", "3", "系统维护通知", "1", ""));
+        db.saveMessage(message("104", "1002", "4", "别人的交易消息", "1", ""));
+        AllMessageActivity all = Robolectric.buildActivity(AllMessageActivity.class).setup().get();
+        RecyclerView types = all.findViewById(R.id.all_message_recycler);
+        assertEquals(2, types.getAdapter().getItemCount());
+        assertTrue(TestApp.texts(row(types, 0)).contains("系统维护通知"));
+        assertEquals(View.VISIBLE, row(types, 1).findViewById(R.id.all_message_tv_number).getVisibility());
+
+        row(types, 1).findViewById(R.id.all_message_ll).performClick();
+        Intent open = Shadows.shadowOf(all).peekNextStartedActivity();
+        MessageListActivity list = TestApp.next(all, MessageListActivity.class);
+        assertEquals("活动消息", ((android.widget.TextView) list.findViewById(R.id.tv_charge_title)).getText().toString());
+        assertNotNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
+        RecyclerView messages = list.findViewById(R.id.message_recycler);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        row(messages, 0).findViewById(R.id.ll).performClick();
+        Intent web = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page.replace("{userId}", "1001"), web.getStringExtra("urlKey"));
+
+        TestApp.await(() -> db.getUnreadMessageCount() == 1);
+        Shadows.shadowOf(all).receiveResult(open, Activity.RESULT_CANCELED, null);
+        assertEquals(View.INVISIBLE, row(types, 1).findViewById(R.id.all_message_tv_number).getVisibility());
+        assertEquals(View.VISIBLE, row(types, 0).findViewById(R.id.all_message_tv_number).getVisibility());
+    }
+
+    @Test
+    public void gameNewsTabsLoadTheirKindAndOpenTheArticle() {
+        FragmentActivity host = host(new MessageFragment());
+        MessageFragment news = (MessageFragment) host.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestApp.texts(news.getView()).startsWith("官方新闻\n活动资讯\n玩家攻略\n美图赏析\n"));
+        List<Fragment> tabs = news.getChildFragmentManager().getFragments();
+        assertEquals(4, tabs.size());
+        for (Fragment tab : tabs) {
+            TestApp.await(() -> ((RecyclerView) tab.getView().findViewById(R.id.message_rv)).getAdapter().getItemCount() == 2);
+        }
+        RecyclerView official = tabs.get(0).getView().findViewById(R.id.message_rv);
+        row(official, 0).findViewById(R.id.event_image).performClick();
+        Intent article = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(WebEventActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(TestApp.server().address() + "/cdcloud/web/article?id=11", article.getStringExtra("url_key"));
+        assertEquals("仙侠问道全新版本上线", article.getStringExtra("title_key"));
+        RecyclerView pictures = tabs.get(3).getView().findViewById(R.id.message_rv);
+        assertTrue(TestApp.texts(row(pictures, 0)).startsWith("消消乐园壁纸合集"));
+        row(pictures, 0).performClick();
+        assertEquals("41", Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("id_key"));
+    }
+
+    @Test
+    public void newsOfOneGameOpenTheDetailPage() {
+        FragmentActivity host = host(GameDetialsMessageFragment.getInstance("1"));
+        RecyclerView rv = host.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gift_rv_game);
+        TestApp.await(() -> rv.getAdapter() != null);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertTrue(TestApp.texts(row(rv, 0)).startsWith("仙侠问道全新版本上线\n仙侠问道\n"));
+        row(rv, 1).performClick();
+        MessageDetailsActivity detail = TestApp.next(host, MessageDetailsActivity.class);
+        WebView page = detail.findViewById(R.id.message_webview);
+        assertEquals(TestApp.server().address() + "/cdcloud/web/article?id=21", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:400-800-1234"));
+        assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(detail).getNextStartedActivity().getAction());
+
+        FragmentActivity none = host(GameDetialsMessageFragment.getInstance("6"));
+        RecyclerView empty = none.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gift_rv_game);
+        TestApp.await(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getAdapter().getItemCount());
+    }
+
+    private static MessageListResult message(String id, String uid, String type, String title, String unread, String url) {
+        return new MessageListResult(id, "<b>" + title + "</b>", "1", "cps001", uid, "1714550400", "171455" + id, title, "1", "admin",
+                type, "", "", unread, "", url.isEmpty() ? "0" : "1", url, 0, unread, "");
+    }
+
+    private static FragmentActivity host(Fragment f) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        TestApp.await(() -> true);
+        return host;
+    }
+
+    /** The view of row i of a list, laid out. */
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+}
