@@ -4,54 +4,24 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-
-import com.norleno.gamebox.R;
 
 /**
  * 取消转游申请确认框
  */
-public class ApplyBenefitsDialog extends DialogFragment implements View.OnClickListener {
-
-    ApplyBenefitsListener listener;
+public class ApplyBenefitsDialog extends TipDialog {
 
     public ApplyBenefitsDialog() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_tip, container, false);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((TextView) view.findViewById(R.id.tv_title)).setText("取消申请");
-        ((TextView) view.findViewById(R.id.tv_content)).setText("确定要取消该转游申请吗？");
-        view.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(this);
-        return view;
+        return tip(inflater, container, "取消申请", "确定要取消该转游申请吗？", null, null);
     }
 
     public void setConfirmListener(ApplyBenefitsListener listener) {
         this.listener = listener;
     }
 
-    @Override
-    public void onClick(View view) {
-        dismiss();
-        if (listener == null) {
-            return;
-        }
-        if (view.getId() == R.id.tv_confirm) {
-            listener.confirm();
-        } else {
-            listener.cancel();
-        }
-    }
-
-    public interface ApplyBenefitsListener {
-        void confirm();
-
-        void cancel();
+    public interface ApplyBenefitsListener extends Listener {
     }
 }
