@@ -50,14 +50,7 @@ public class RebateTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */
     static JsonObject user() {
-        String name = "rb" + System.nanoTime();
-        JsonObject u = new JsonObject();
-        u.addProperty("username", name);
-        u.addProperty("password", "pw1234");
-        u.addProperty("uid", String.valueOf(Math.abs(name.hashCode())));
-        TestApp.server().store.users.put(name, u);
-        TestApp.login(name, "pw1234");
-        return u;
+        return TestApp.user("rb");
     }
 
     static RebateActivity centre(int page) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cn.library.utils.SPUtil;
+import com.google.gson.JsonObject;
 import com.norleno.gamebox.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -70,6 +71,18 @@ public final class TestApp {
             throw new IllegalStateException(e);
         }
         await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** A new user (name: prefix and a unique number, password pw1234) added to the server's store and logged in. */
+    public static JsonObject user(String prefix) {
+        String name = prefix + System.nanoTime();
+        JsonObject u = new JsonObject();
+        u.addProperty("username", name);
+        u.addProperty("password", "pw1234");
+        u.addProperty("uid", String.valueOf(Math.abs(name.hashCode())));
+        server().store.users.put(name, u);
+        login(name, "pw1234");
+        return u;
     }
 
     /** Logs in through LoginActivity with account and password, as a user does; returns when the login is stored. */

@@ -60,14 +60,7 @@ public class TransferTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */
     static JsonObject user() {
-        String name = "tr" + System.nanoTime();
-        JsonObject u = new JsonObject();
-        u.addProperty("username", name);
-        u.addProperty("password", "pw1234");
-        u.addProperty("uid", String.valueOf(Math.abs(name.hashCode())));
-        TestApp.server().store.users.put(name, u);
-        TestApp.login(name, "pw1234");
-        return u;
+        return TestApp.user("tr");
     }
 
     static String sub(JsonObject u, String name) {
