@@ -1,7 +1,9 @@
 package com.norleno.gamebox;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,7 +16,10 @@ import com.norleno.gamebox.domain.MessageEvent;
 import com.norleno.gamebox.domain.message.MessageListResult;
 import com.norleno.gamebox.fragment.GameDetialsMessageFragment;
 import com.norleno.gamebox.fragment.MessageFragment;
+import com.norleno.gamebox.ui.GameDetailsLIActivity2;
+import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.ui.MessageDetailsActivity;
+import com.norleno.gamebox.ui.SplashActivity;
 import com.norleno.gamebox.ui.WebActivity;
 import com.norleno.gamebox.ui.WebEventActivity;
 import com.norleno.gamebox.ui.message.AllMessageActivity;
@@ -27,15 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** L1–L3: message centre (messages as a push delivers them into the local database), game news tabs, news of one game. */
+/** L1–L3: message centre (messages as a push delivers them into the local database), game news tabs, news of one game; the push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
@@ -124,6 +132,50 @@ public class MessageTest {
         RecyclerView empty = none.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gift_rv_game);
         TestApp.await(() -> empty.getAdapter() != null);
         assertEquals(0, empty.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pushedMessageIsListedUnderItsTypeUnreadAndOpensItsTarget() {
+        DbService.dbService = null;
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.EXTRA_MESSAGE, "{\"id\":\"201\",\"uid\":\"0\",\"type\":\"2\","
+                + "\"title\":\"三国霸业开新服\",\"content\":\"今日10点开服\",\"sendtime\":\"1714560000\",\"jump_type\":\"3\",\"jump_to\":3,\"params\":\"\\\"gid\\\":\\\"2\\\"\"}");
+        assertEquals(1, DbService.getInstance2().getUnreadMessageCount());
+        AllMessageActivity all = Robolectric.buildActivity(AllMessageActivity.class).setup().get();
+        RecyclerView types = all.findViewById(R.id.all_message_recycler);
+        assertEquals(1, types.getAdapter().getItemCount());
+        assertTrue(TestApp.texts(row(types, 0)).contains("三国霸业开新服"));
+        assertEquals(View.VISIBLE, row(types, 0).findViewById(R.id.all_message_tv_number).getVisibility());
+        row(types, 0).findViewById(R.id.all_message_ll).performClick();
+        MessageListActivity list = TestApp.next(all, MessageListActivity.class);
+        assertEquals("游戏消息", ((android.widget.TextView) list.findViewById(R.id.tv_charge_title)).getText().toString());
+        row(list.findViewById(R.id.message_recycler), 0).findViewById(R.id.ll).performClick();
+        Intent target = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(GameDetailsLIActivity2.class.getName(), target.getComponent().getClassName());
+        assertEquals("2", target.getStringExtra("gid"));
+    }
+
+    @Test
+    public void openedNotificationGoesThroughSplashToTheGameOverMain() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"actionId\":\"3\",\"gid\":\"2\"}");
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
+        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
+        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        splash.findViewById(R.id.tv_jump).performClick();
+        GameDetailsLIActivity2 detail = TestApp.next(splash, GameDetailsLIActivity2.class);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        TestApp.await(() -> TestApp.texts(detail.findViewById(R.id.head_layout)).contains("三国霸业"));
+    }
+
+    /** A broadcast as JPush sends it to the app. */
+    private static void push(String action, String key, String value) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).setPackage(app.getPackageName()).putExtra(key, value));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MessageListResult message(String id, String uid, String type, String title, String unread, String url) {
