@@ -85,7 +85,7 @@ public class AccountTest {
         type(login, R.id.et_pwd, "wrong1");
         toastAfter(login, R.id.btn_login, "密码错误");
         toastAfter(login, R.id.iv_login_wx, "请安装微信后在进行授权登录");
-        toastAfter(login, R.id.tv_login_one, "当前环境不支持一键登录，请使用验证码登录");
+        login.findViewById(R.id.tv_login_phone).performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_phone).getVisibility());
         type(login, R.id.et_phone, "13911119999");
         askCode(login, "该手机号未注册");

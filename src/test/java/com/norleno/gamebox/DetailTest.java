@@ -35,6 +35,7 @@ import com.norleno.gamebox.ui.WebEventActivity;
 import com.norleno.gamebox.ui.WebGameActivity;
 import com.norleno.gamebox.ui.WriteCommentsActivity;
 import com.norleno.gamebox.ui.transfer.TransferActivity;
+import com.norleno.gamebox.util.JumpUtil;
 import com.norleno.gamebox.util.video.SampleCoverVideo;
 import com.norleno.gamebox.view.dialog.GameVoucherDialog;
 import com.norleno.gamebox.view.dialog.ReviewDialog;
@@ -93,6 +94,43 @@ public class DetailTest {
         GameDetailsLIActivity2 none = Robolectric.buildActivity(GameDetailsLIActivity2.class, new Intent().putExtra("gid", "99")).setup().get();
         until(() -> TestApp.texts(none.findViewById(R.id.detail_tv_game_open_service)).equals("动态开服\n"));
         assertEquals(View.GONE, none.findViewById(R.id.rl_main).getVisibility());
+    }
+
+    @Test
+    public void headerAndIntroShowVoucherTagsAndActivitiesOnlyWhereTheGameHasThem() {
+        GameDetailsLIActivity2 a = open("1", null);
+        View head = a.findViewById(R.id.head_layout);
+        assertEquals("10 送VIP10 首充6折 五一充值返利翻倍 每日登录送元宝", text(head, R.id.tv_coupon_money) + " " + text(head, R.id.boutique_tv_label_2)
+                + " " + text(head, R.id.boutique_tv_label_3) + " " + text(head, R.id.detail_tv_time_limited_activity)
+                + " " + text(head, R.id.detail_tv_time_permanent_activity));
+        assertEquals(View.GONE, head.findViewById(R.id.boutique_tv_label_4).getVisibility());
+        View intro = tab(a, 0);
+        until(() -> "五一充值返利翻倍".equals(text(intro, R.id.detail_tv_time_limited_activity)));
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.jianjie_ll_upcoming_events).getVisibility());
+        GameDetailsLIActivity2 none = open("2", null);
+        for (int id : new int[]{R.id.ll_1, R.id.ll_2, R.id.detail_ll_time_limited_activity, R.id.detail_ll_time_permanent_activity}) {
+            assertEquals(View.GONE, none.findViewById(R.id.head_layout).findViewById(id).getVisibility());
+        }
+        View noneIntro = tab(none, 0);
+        until(() -> noneIntro.findViewById(R.id.jianjie_ll_upcoming_events).getVisibility() == View.GONE);
+        // a boutique game's intro shows its version, publisher and update instead of welfare and rebate
+        Intent boutique = new Intent().putExtra("gid", "1").putExtra("boutique_game", "boutique");
+        GameDetailsLIActivity2 b = Robolectric.buildActivity(GameDetailsLIActivity2.class, boutique).setup().get();
+        View bIntro = tab(b, 0);
+        until(() -> "1.3.0".equals(text(bIntro, R.id.item_boutique_tv_version)));
+        assertEquals("问道互娱", text(bIntro, R.id.item_boutique_tv_publisher));
+        assertEquals(View.GONE, bIntro.findViewById(R.id.jianjie_ll_fuli).getVisibility());
+    }
+
+    @Test
+    public void commentOpenedByJumpCodeLoadsItAndItsReplies() {
+        EventBus.getDefault().removeStickyEvent(CommentsResult.CBean.ListsBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.intoActivity(31, "\"gid\":\"1\",\"id\":\"9001\"", host, null, false);
+        CommentDetailActivity detail = TestApp.next(host, CommentDetailActivity.class);
+        until(() -> items(detail.getWindow().getDecorView(), R.id.comment_detail_rv) == 2);
+        assertEquals("回复 2", text(detail, R.id.comments_tv_reply));
+        assertEquals("幸运星", text(detail, R.id.rv_comments_tv_username));
     }
 
     @Test
@@ -185,8 +223,8 @@ public class DetailTest {
 
     @Test
     public void h5GamePlaysOnlineWithSignedAddress() {
-        GameDetailsLIActivity2 a = open("4", "2");
-        assertEquals("在线玩", text(a, R.id.text_download));
+        GameDetailsLIActivity2 a = open("4", null);                   // opened without game_from: the server names it H5
+        until(() -> "在线玩".equals(text(a, R.id.text_download)));
         a.findViewById(R.id.text_download).performClick();
         next(a, LoginActivity.class);
         login("det_h5", "");

@@ -160,17 +160,20 @@ public class HallTest {
     }
 
     @Test
-    public void oldSearchFromTheTopBarListsAllGames() {
+    public void oldSearchFromTheTopBarListsAllGamesThenThoseMatchingTheText() {
         MainActivity main = Start.launch();
         main.findViewById(R.id.btn_search).performClick();
         SearchActivity search = TestApp.next(main, SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.rlv_search_content);
         await(() -> rows(list).size() == 6);
         assertTrue(rows(list).get(0).contains("经典三职业，爆率翻倍") && rows(list).get(0).contains("热血传奇"));
+        ((EditText) search.findViewById(R.id.et_charge_title)).setText("仙");
         search.findViewById(R.id.iv_ingame).performClick();
         assertEquals("搜索结果：", ((TextView) search.findViewById(R.id.tv_seach)).getText().toString());
         assertEquals(View.GONE, search.findViewById(R.id.tv_console).getVisibility());
-        row(list, 1).performClick();
+        await(() -> rows(list).size() == 1);
+        assertTrue(rows(list).get(0).contains("仙侠问道"));
+        row(list, 0).performClick();
         assertEquals("1", started(search, GameDetailsLIActivity2.class).getStringExtra("gid"));
     }
 

@@ -1,7 +1,9 @@
 package com.norleno.gamebox;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,14 +56,15 @@ public class StartTest {
     }
 
     @Test
-    public void pushActionOpensItsScreenOverMain() {
+    public void pushActionOpensItsScreenOverMainWhenTheAdCountdownEnds() {
         Intent push = new Intent().putExtra("actionId", 3).putExtra("gid", "2");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
         String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
         splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-        splash.findViewById(R.id.tv_jump).performClick();
+        TestApp.await(() -> splash.findViewById(R.id.iv_splash_start).getVisibility() == View.GONE);   // the ad shows
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent detail = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(GameDetailsLIActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("gid"));

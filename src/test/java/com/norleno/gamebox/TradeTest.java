@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
@@ -180,7 +182,8 @@ public class TradeTest {
         TestApp.await(() -> "30".equals(text(a, R.id.tv_ptb_content)));
         // custom amount in coins: 0 coins is no amount, refused by the server
         a.findViewById(R.id.ptb_ll_4).performClick();
-        ((TextView) a.findViewById(R.id.ptb_et)).setText("0");
+        ((EditText) a.findViewById(R.id.ptb_et)).getText().append("0a");
+        assertEquals("0", text(a, R.id.ptb_et));                    // the field takes digits only
         a.findViewById(R.id.ptb_btn_charge).performClick();
         awaitToast("请选择充值金额");
     }
@@ -286,6 +289,26 @@ public class TradeTest {
         clickRow(r, 0);
         Intent detail = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(DealDetailActivity.DD_ALL_SELLOUT, detail.getIntExtra(DealDetailActivity.MODEL, 0));
+    }
+
+    @Test
+    public void statusAndPriceChoicesOfTheFilterBarReloadTheHall() {
+        DealNewActivity a = hall();
+        a.findViewById(R.id.filtrate_status).performClick();
+        popup(R.id.text_pop_2);
+        TestApp.await(() -> rows(a).size() >= 1 && rows(a).stream().allMatch(r -> r.getSell() == 1));
+        clickRow(list(a.getWindow().getDecorView(), R.id.deal_recycler, 1), 0);
+        assertEquals(DealDetailActivity.DD_ALL_SELLOUT, Shadows.shadowOf(a).getNextStartedActivity().getIntExtra(DealDetailActivity.MODEL, 0));
+        a.findViewById(R.id.filtrate_status).performClick();
+        popup(R.id.text_pop_1);
+        TestApp.await(() -> rows(a).size() >= 4 && rows(a).stream().allMatch(r -> r.getSell() == 0));
+        a.findViewById(R.id.rank_price).performClick();                 // 价格, lowest first
+        TestApp.await(() -> rows(a).size() >= 4 && rows(a).stream().allMatch(r -> r.getSell() == 0));
+        List<Double> prices = new ArrayList<>();
+        rows(a).forEach(r -> prices.add(Double.valueOf(r.getPrices())));
+        List<Double> sorted = new ArrayList<>(prices);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, prices);
     }
 
     @Test
@@ -598,7 +621,7 @@ public class TradeTest {
         assertEquals(DealRecordActivity.class.getName(), Shadows.shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
         hall.findViewById(R.id.iv_deal_small).performClick();
         Intent gm = Shadows.shadowOf(hall).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName() + " GM权限 http://sdk.gamebox.example/activity/Rushsale/index?username=t1960",
+        assertEquals(WebActivity.class.getName() + " GM权限 " + store().base + "/activity/Rushsale/index?username=t1960",
                 gm.getComponent().getClassName() + " " + gm.getStringExtra("titleKey") + " " + gm.getStringExtra("urlKey"));
     }
 }

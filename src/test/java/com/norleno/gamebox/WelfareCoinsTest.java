@@ -71,9 +71,10 @@ public class WelfareCoinsTest {
         TaskActivity hub = Robolectric.buildActivity(TaskActivity.class).setup().get();
         TestApp.await(() -> "已完成".equals(text(hub.getWindow().getDecorView(), R.id.task_text_new)));
         hub.findViewById(R.id.cl_new).performClick();
-        assertEquals(1, started(hub, TaskClassifyActivity.class).getIntExtra("taskType", 0));
-        hub.findViewById(R.id.cl_achievement).performClick();
         assertEquals(2, started(hub, TaskClassifyActivity.class).getIntExtra("taskType", 0));
+        hub.findViewById(R.id.cl_achievement).performClick();
+        TaskClassifyActivity medals = TestApp.next(hub, TaskClassifyActivity.class);
+        assertEquals("成就任务", text(medals.getWindow().getDecorView(), R.id.navigation_title));
         hub.findViewById(R.id.cl_daily).performClick();
         started(hub, QianDaoActivity.class);
         hub.findViewById(R.id.goto_coin_mall).performClick();

@@ -28,6 +28,7 @@ import com.cn.library.utils.SPUtil;
 import com.norleno.gamebox.R;
 import com.norleno.gamebox.adapter.DealAdapter2;
 import com.norleno.gamebox.domain.DealBean;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.DealDetailActivity;
@@ -138,8 +139,8 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Query values sent to the server on every fetch. dealOrder switches between "1" and "2" in
-     * dealPrice(), dealSell between "0" and "1" in popupDealSell(), and dealDeviceType between "2"
-     * and "3" in popupDealSystem().
+     * dealPrice() (and cycles through sortWay with rank_price), dealSell between "0" and "1" in
+     * popupDealSell() and the status pop-up, and dealDeviceType between "2" and "3" in popupDealSystem().
      */
     String dealOrder = "0";
     String dealSell = "0";
@@ -382,6 +383,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 currentType = TYPE_SELLING;
+                dealSell = TYPE_SELLING;
                 filtrateStatus.setText("最新出售");
                 filtrateGame.setText("游戏筛选 : ");
                 filtrateGameName.setText("全部");
@@ -397,6 +399,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 currentType = TYPE_SELLOUT;
+                dealSell = TYPE_SELLOUT;
                 filtrateStatus.setText("最新成交");
                 filtrateGame.setText("游戏筛选 : ");
                 filtrateGameName.setText("全部");
@@ -465,6 +468,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
         // set, so the first tap shows index 1, "价格" with the down icon.
         index++;
         index = index % 3;
+        dealOrder = sortWay[index];
         Drawable drawable = null;
         if (index == 0) {
             rankPrice.setText("时间");
@@ -581,7 +585,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
                 if (is_login) {
                     // The stored username is appended to the URL, which is why this entry needs
                     // login.
-                    String url = "http://sdk.gamebox.example/activity/Rushsale/index?username=" + SPUtil.get("username", "");
+                    String url = HttpUrl.host("http://sdk.gamebox.example/activity/Rushsale/index?username=") + SPUtil.get("username", "");
                     WebActivity.jumpWebActivity(getActivity(), url, "GM权限");
                 } else {
                     Toast.makeText(context, "请先登陆!", Toast.LENGTH_SHORT).show();

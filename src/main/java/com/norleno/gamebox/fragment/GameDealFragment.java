@@ -50,8 +50,7 @@ public class GameDealFragment extends BaseFragment {
     private int page_total = 1;
 
     /**
-     * The name goes into the arguments under "GameName"; the request itself reads the field, which
-     * setGameName assigns.
+     * The name goes into the arguments under "GameName", read back when the view is built.
      */
     public static GameDealFragment getInstance(String GameName) {
         GameDealFragment f = new GameDealFragment();
@@ -72,6 +71,7 @@ public class GameDealFragment extends BaseFragment {
     }
 
     private void initData() {
+        GameName = getArguments().getString("GameName");
         getDealList();
     }
 

@@ -620,10 +620,15 @@ public class JianjieFragment2 extends BaseFragment implements View.OnClickListen
      * texts are set even when no detail has arrived yet.
      */
     private void initData() {
-        setBtAndH5Game();
+        if ("boutique".equals(boutique_game)) {
+            setBoutiqueGame();
+        } else {
+            setBtAndH5Game();
+        }
         if (datas == null || datas.getC() == null) {
             return;
         }
+        setUpcomingEvents();
 
         ImgDatas.clear();
         ImgDatas.addAll(datas.getC().getPhoto());

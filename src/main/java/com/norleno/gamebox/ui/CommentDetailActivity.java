@@ -69,8 +69,11 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_commentdetail);
         // Registering after setContentView matters. A pending sticky ListsBean is delivered during
         // this call, and its handler runs initView, which looks up views in this layout. Without
-        // such a sticky event the screen is never filled.
+        // such a sticky event the comment is loaded by the "id" extra.
         EventBus.getDefault().register(this);
+        if (tvUsername == null && getIntent().hasExtra("id")) {
+            initView();
+        }
         APPUtil.settoolbar(getWindow(), this);
         initTitle(R.id.navigation_title, R.id.tv_back, "评论详情");
     }

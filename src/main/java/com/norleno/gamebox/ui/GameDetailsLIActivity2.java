@@ -101,6 +101,7 @@ import com.norleno.gamebox.fragment.GameDealFragment;
 import com.norleno.gamebox.fragment.JianjieFragment2;
 import com.norleno.gamebox.fragment.WelfareFragment;
 import com.norleno.gamebox.fragment.event.NewsFragment;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.service.GameDetailsService;
@@ -880,6 +881,7 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
                if (response != null) {
                    if (response.getCode() == 1) {
                        game_from = response.getData().getEdition();
+                       setDownloadText();
                        Log.e("@@@", "详情gamefrom: "+game_from );
                        if ("4".equals(game_from)){
                            detail_gm_tv.setVisibility(View.VISIBLE);
@@ -1010,12 +1012,16 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
         if (weakReference == null || gameDetailsLIActivity == null) {
             return;
         }
+        gamename = response.getC().getGamename();
         setFragment(response.getC().getPic1());
         initViewPager();
         rl_main.setVisibility(View.VISIBLE);
         progress.setVisibility(View.GONE);
         setGameIcon(gameDetailsLIActivity, response);
         setGameLable(gameDetailsLIActivity, response);
+        setGameLable2(gameDetailsLIActivity, response);
+        setCoupon(gameDetailsLIActivity, response);
+        setWelfareActivity(gameDetailsLIActivity, response);
         setPlayerQuestion(gameDetailsLIActivity, response);
         setTabNumber(gameDetailsLIActivity, response);
         setOtherData(gameDetailsLIActivity, response);
@@ -2166,7 +2172,7 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
                 }else {
                     String username= (String) SPUtil.get("username","");
                     Bundle bundle1 = new  Bundle();
-                    WebActivity.jumpWebActivity(this, "http://sdk.example/activity/gmshop/login?username="+username+"&gameid="+gid, "GM权限");
+                    WebActivity.jumpWebActivity(this, HttpUrl.host("http://sdk.example/activity/gmshop/login?username=")+username+"&gameid="+gid, "GM权限");
                 }break;
             case R.id.card_zixun:
             case R.id.detail_ll_time_limited_activity:
@@ -2208,7 +2214,7 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
      */
     private void weeklyCardClick() {
         if ((boolean) SPUtil.get("is_login", false)) {
-                jumpWebActivity("http://sdk.example/activity/vipcard/index?username="
+                jumpWebActivity(HttpUrl.host("http://sdk.example/activity/vipcard/index?username=")
                         + (String) SPUtil.get("username", " "), "省钱卡");
 
         } else {

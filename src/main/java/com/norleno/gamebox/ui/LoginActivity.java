@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import okhttp3.Request;
 
 /**
- * 登录: 账号密码 / 手机验证码 / 微信 / 一键登录; 注册、忘记密码入口
+ * 登录: 账号密码 / 手机验证码 / 微信; 注册、忘记密码入口
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         btn_get_identifycode = findViewById(R.id.btn_get_identifycode);
         et_username.setText(SharedPreferencesManager.getUsername(this));
         int[] clicks = {R.id.tv_login_account, R.id.tv_login_phone, R.id.btn_get_identifycode, R.id.btn_login,
-                R.id.tv_register, R.id.tv_forget, R.id.iv_login_wx, R.id.tv_login_one};
+                R.id.tv_register, R.id.tv_forget, R.id.iv_login_wx};
         for (int id : clicks) {
             findViewById(id).setOnClickListener(this);
         }
@@ -108,11 +108,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.iv_login_wx:
                 weixinLogin();
-                break;
-            case R.id.tv_login_one:
-                // 一键登录需要运营商认证SDK取号, 当前环境取不到号码
-                Toast.makeText(this, "当前环境不支持一键登录，请使用验证码登录", Toast.LENGTH_SHORT).show();
-                setLoginType(true);
                 break;
         }
     }

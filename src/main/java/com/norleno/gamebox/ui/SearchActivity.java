@@ -114,14 +114,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Each response is appended to data, so calling this twice shows the same results twice.
+     * Each response is appended to data, keeping the games whose name holds the typed text (all of
+     * them while it is empty), so calling this twice shows the same results twice.
      */
     private void getData(){//网络请求
         NetWork.getInstance().requestAllSearchUrl(new OkHttpClientManager.ResultCallback<List<AllSearchResult>>() {
             @Override
             public void onResponse(List<AllSearchResult> json) {
+                String key = et_charge_title.getText().toString();
                 for (int i=0;i<json.size();i++){
-                    data.add(json.get(i));
+                    if (json.get(i).getGamename().contains(key)) {
+                        data.add(json.get(i));
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -137,10 +141,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // This only hides the console text and relabels the header; it sends no request.
+            // Hides the console text, relabels the header and lists the games matching the typed text.
             case R.id.iv_ingame:
                 tv_allsearch_tv.setVisibility(View.GONE);
                 tv_seach.setText("搜索结果：");
+                data.clear();
+                getData();
                 break;
             case R.id.tv_back:
                 // The keyboard is hidden through the focused view's window token, so this is

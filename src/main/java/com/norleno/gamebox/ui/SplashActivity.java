@@ -502,9 +502,10 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                                                                 @Override
                                                                 public void onFinish() {
                                                                     tv_jump.setText("跳过");
-                                                                    // This starts a new MainActivity without the "data"
-                                                                    // extra or actionIntent, unlike the skip button.
-                                                                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                                                    startActivity(startActivityIntent);
+                                                                    if (actionIntent != null) {
+                                                                        startActivity(actionIntent);
+                                                                    }
                                                                     finish();
                                                                     this.cancel();
                                                                 }

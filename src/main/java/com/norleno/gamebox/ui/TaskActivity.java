@@ -103,12 +103,11 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.cl_new:// 新手任务
-                // taskType 1 selects newbie tasks, and 2 selects achievement tasks.
-                intent.putExtra("taskType", 1);
+                intent.putExtra("taskType", 2);
                 startActivity(intent);
                 break;
             case R.id.cl_achievement:// 成就任务
-                intent.putExtra("taskType", 2);
+                intent.putExtra("taskType", 3);
                 startActivity(intent);
                 break;
         }

@@ -147,7 +147,7 @@ public class TaskClassifyActivity extends BaseActivity {
                 break;
             case 3:
                 background.setImageResource(R.mipmap.vip_icon_9);
-                task_title.setText("新手任务");
+                task_title.setText("成就任务");
                 //创建状态栏的管理实例
                 ImmersionBar.with(this)
                         //设置状态栏的颜色
