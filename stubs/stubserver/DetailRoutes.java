@@ -210,7 +210,7 @@ class DetailRoutes {
                 for (JsonObject v : list(g, "vouchers")) {
                     boolean mine = u != null && list(u, "vouchers").stream().anyMatch(x -> s(x, "id").equals(s(v, "id")));
                     data.add(obj("id", s(v, "id"), "cname", s(g, "gamename") + s(v, "money") + "元代金券", "cmoney", s(v, "money"),
-                            "pmoney", s(v, "condition"), "dead_line", "领取后30天内有效", "is_get", mine ? 1 : 0));
+                            "pmoney", s(v, "condition").replaceAll("[^0-9.]", ""), "dead_line", "领取后30天内有效", "is_get", mine ? 1 : 0));
                 }
             }
             return obj("data", data);
@@ -257,11 +257,12 @@ class DetailRoutes {
         c.addProperty("asknum", comments(d, gid, "0", "5").size());
         c.addProperty("answernum", list(d, "comments").stream().filter(k -> s(k, "gid").equals(gid) && "5".equals(s(k, "type"))
                 && !"0".equals(s(k, "pid"))).count());
-        c.addProperty("dealnum", String.valueOf(list(st.data, "deals").stream().filter(k -> s(k, "gid").equals(gid)).count()));
+        c.addProperty("dealnum", String.valueOf(TradeRoutes.selling(st, gid)));
         c.addProperty("total_num", String.valueOf(gifts(d, g, null).size()));
         c.addProperty("zx_num", String.valueOf(articleList(d, gid, "attack").size()));
         c.addProperty("favorite", has(u, "favorites", gid) ? "1" : "0");
         c.addProperty("coupon_money", couponMoney(g));
+        c.addProperty("openurl", st.base);                              // H5 games log in through the box at this address
         for (String k : new String[]{"video_url", "screen_str", "turn_game_status", "six_status", "cp_name", "up_content"}) {
             if (x.has(k)) {
                 c.add(k, x.get(k));

@@ -74,7 +74,7 @@ class OldRoutes {
                 .filter(a -> s(a, "type").equals(p.getOrDefault("type", ""))).findFirst()
                 .map(a -> (Object) obj("gid", s(a, "gid"), "title", s(a, "title"), "slide_pic", s(a, "pic"), "slide_url", s(a, "url")))
                 .orElse(obj()));
-        srv.route("activity/index", p -> {                                // GrabTicketResult of the day's session
+        StubServer.Route session = p -> {                                 // GrabTicketResult of the day's session
             JsonObject grab = old.getAsJsonObject("grab");
             LocalTime now = LocalTime.now(), start = LocalTime.parse(s(grab, "start")), end = LocalTime.parse(s(grab, "end"));
             // 0: before today's session (countdown to it), 2: running, 1: over (countdown to tomorrow's)
@@ -82,7 +82,9 @@ class OldRoutes {
             long wait = Duration.between(now, start).getSeconds() + ("1".equals(status) ? 24 * 3600 : 0);
             return obj("title", s(grab, "title"), "url", s(grab, "url"), "status", status,
                     "countdown", "2".equals(status) ? "0" : String.valueOf(wait));
-        });
+        };
+        srv.route("activity/index", session);
+        srv.route("activity/index2", session);                          // the welfare tab's grab entry: the same session
         srv.route("activity/qiangquan", p -> {                            // the grab page: the session's vouchers for the user
             JsonObject grab = old.getAsJsonObject("grab");
             JsonObject u = st.users.values().stream().filter(x -> s(x, "uid").equals(p.get("userId"))).findFirst().orElse(null);

@@ -294,6 +294,11 @@ class TradeRoutes {
                 : st.users.values().stream().filter(u -> uid.equals(s(u, "uid"))).findFirst().orElse(null);
     }
 
+    /** How many of the game's accounts are for sale (the game detail's 交易 count). */
+    static long selling(Store st, String gid) {
+        return deals(st.data.getAsJsonObject("trade")).stream().filter(d -> s(d, "gid").equals(gid) && i(d, "status") == 1).count();
+    }
+
     private static List<JsonObject> deals(JsonObject trade) {
         return list(trade, "deals");
     }

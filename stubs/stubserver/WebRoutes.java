@@ -28,6 +28,13 @@ class WebRoutes {
                     + "<button onclick='AndroidWebView.share(" + share + ")'>分享</button>"
                     + "<button onclick=\"AndroidWebView.signOutWeb()\">关闭</button>");
         });
+        // pages the app opens at its fixed addresses ("" = the root; "?id=N" keys the root page of that id)
+        JsonObject links = web.getAsJsonObject("links");
+        for (String path : links.keySet()) {
+            if (!path.startsWith("?")) {
+                srv.route(path, p -> linkPage(links, path, p));
+            }
+        }
         srv.route("web/article", p -> {                                  // a news article (openurl)
             JsonObject a = list(web, "news").stream().filter(n -> s(n, "id").equals(p.get("id"))).findFirst().orElse(null);
             return a == null ? html("资讯", "<p>资讯不存在</p>") : html(s(a, "post_title"), "<p>" + s(a, "text") + "</p>");
@@ -104,6 +111,14 @@ class WebRoutes {
             return r;
         }).collect(Collectors.toList());
         return obj("now_page", page, "total_page", pages(all.size(), 10), "lists", rows);
+    }
+
+    /** The page's title and the query values it was given. */
+    private static String linkPage(JsonObject links, String path, Map<String, String> p) {
+        String title = links.has(path + "?id=" + p.get("id")) ? s(links, path + "?id=" + p.get("id")) : s(links, path);
+        StringBuilder b = new StringBuilder("<ul>");
+        p.forEach((k, v) -> b.append("<li>").append(k).append(": ").append(v.replace("&", "&amp;").replace("<", "&lt;")).append("</li>"));
+        return html(title, b + "</ul>");
     }
 
     private static String textPage(JsonObject web, String name) {

@@ -286,12 +286,6 @@ class WelfareRoutes {
             }
             return obj("data", entries);
         });
-        srv.route("activity/index2", p -> {                               // GrabTicketResult
-            JsonObject r = w.getAsJsonObject("grab").deepCopy();
-            r.addProperty("status", "1");
-            r.addProperty("countdown", "0");
-            return r;
-        });
 
         // ---- old points mall, coin exchange, daily check-in, my gift codes (F21, F22); they send the uid ----
         JsonObject shop = w.getAsJsonObject("shop");

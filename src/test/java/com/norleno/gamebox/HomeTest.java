@@ -198,7 +198,7 @@ public class HomeTest {
         gift.getView().findViewById(R.id.tv_confirm).performClick();
         Intent web = started(main);
         assertEquals("WebActivity", name(web));
-        assertEquals("http://fl.gamebox.example/?username=" + Store.s(u, "username"), web.getStringExtra("urlKey"));
+        assertEquals(TestApp.server().address() + "/?username=" + Store.s(u, "username"), web.getStringExtra("urlKey"));
         assertEquals("新人礼包", web.getStringExtra("titleKey"));
 
         MainActivity again = launch();

@@ -5,12 +5,16 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +29,8 @@ import com.norleno.gamebox.ui.AuthenticationActivity;
 import com.norleno.gamebox.ui.DeviceInfoActivity;
 import com.norleno.gamebox.ui.FeaturedColumnActivity;
 import com.norleno.gamebox.ui.GameDetailsLIActivity2;
+import com.norleno.gamebox.ui.H5GameDetailsActivity;
+import com.norleno.gamebox.ui.HonourActivity;
 import com.norleno.gamebox.ui.H5WebActivity;
 import com.norleno.gamebox.ui.InvateActivity;
 import com.norleno.gamebox.ui.LoginActivity;
@@ -33,6 +39,7 @@ import com.norleno.gamebox.ui.PaymentsRecordActivity;
 import com.norleno.gamebox.ui.PaymentsRecordActivity3;
 import com.norleno.gamebox.ui.PhoneBindActivity;
 import com.norleno.gamebox.ui.RebateActivity;
+import com.norleno.gamebox.ui.SafeActivity2;
 import com.norleno.gamebox.ui.ShareSDKActivity;
 import com.norleno.gamebox.ui.UerAgreementActivity;
 import com.norleno.gamebox.ui.UserGuidanceActivity;
@@ -41,6 +48,8 @@ import com.norleno.gamebox.ui.WebActivity2;
 import com.norleno.gamebox.ui.WebActivity3;
 import com.norleno.gamebox.ui.WebEvent2Activity;
 import com.norleno.gamebox.ui.WebEventActivity;
+import com.norleno.gamebox.view.dialog.ExchangeDialog;
+import com.norleno.gamebox.view.dialog.GameVoucherDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -384,6 +393,66 @@ public class WebTest {
         assertEquals("充值游戏", text(old, R.id.payments_tv_payway));
         TestApp.await(() -> list(old, 1).getAdapter().getCount() == 2);
         assertTrue(TestApp.texts(list(old, 1).getAdapter().getView(0, null, list(old, 1))).startsWith("热血传奇\n30.00元"));
+    }
+
+    // ---- pages at the app's fixed addresses, and what the stand-in's answers make screens show ----
+
+    @Test
+    public void fixedAddressPagesOpenFromTheirButtonsOnTheServer() throws Exception {
+        MainActivity main = myPage(user("webfix", "7010"));
+        TestApp.await(() -> main.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName()) != null);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName())).getView()
+                .findViewById(R.id.tv_confirm).performClick();                       // 新人礼包
+        WebActivity gift = TestApp.next(main, WebActivity.class);
+        View my = Start.tab(main, 4).getView();
+        my.findViewById(R.id.user_top_ll_vip).performClick();
+        String vip = started(main, WebActivity.class).getStringExtra("urlKey");
+        Start.tab(main, 0).getView().findViewById(R.id.tv_dingzhi).performClick();
+        String custom = started(main, WebEvent2Activity.class).getStringExtra("url_key");
+        my.findViewById(R.id.ll_avatar).performClick();
+        SafeActivity2 safe = TestApp.next(main, SafeActivity2.class);
+        safe.findViewById(R.id.safe_activity_tv_privacy).performClick();
+        assertEquals(base() + "/cdcloud/user/yinsi", loaded(TestApp.next(safe, WebActivity.class)));
+        for (String[] page : new String[][]{{loaded(gift), "新人礼包"}, {vip, "VIP"}, {custom, "定制版"}}) {
+            assertTrue(page[0], page[0].startsWith(base() + "/"));
+            String shown = get(page[0]);
+            assertTrue(shown, shown.contains("<h1>" + page[1] + "</h1>") && shown.contains("<li>username: webfix</li>"));
+        }
+    }
+
+    @Test
+    public void detailCountsDealsForSaleAndVoucherRowsShowTheirCondition() {
+        GameDetailsLIActivity2 a = DetailTest.open("1", null);
+        DetailTest.until(() -> "2".equals(text(a, R.id.trade_num_text)));     // 9001 and 9004 are for sale
+        a.findViewById(R.id.boutique_ll_game_voucher).performClick();
+        RecyclerView rows = DetailTest.await(() -> {
+            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(GameVoucherDialog.class.getName());
+            return d == null || d.getView() == null ? null : (RecyclerView) d.getView().findViewById(R.id.rv_voucher);
+        });
+        DetailTest.until(() -> rows.getChildCount() == 1);
+        assertEquals("满30可用", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.item_tv_money2)).getText().toString());
+    }
+
+    @Test
+    public void h5DetailPlaysThroughTheServersBoxLogin() throws Exception {
+        TestApp.login("demo", "123456");
+        H5GameDetailsActivity detail = Robolectric.buildActivity(H5GameDetailsActivity.class, new Intent().putExtra("gid", "4")).setup().get();
+        TestApp.await(() -> "消消乐园".equals(text(detail, R.id.detail_game_name)));
+        detail.findViewById(R.id.layout_download).performClick();
+        H5WebActivity h5 = TestApp.next(detail, H5WebActivity.class);
+        assertEquals(base(), h5.getIntent().getStringExtra("head"));
+        String url = Shadows.shadowOf((WebView) h5.findViewById(R.id.h5_gameweb)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(base() + "/Gamebox/user/login?") && get(url).contains("登录成功"));
+    }
+
+    @Test
+    public void medalsShowTheirOwnPictures() {
+        TestApp.login("demo", "123456");
+        HonourActivity honour = Robolectric.buildActivity(HonourActivity.class).setup().get();
+        RecyclerView rows = honour.findViewById(R.id.recycler_view);
+        TestApp.await(() -> rows.getChildCount() > 0 && ((ImageView) rows.getChildAt(0).findViewById(R.id.item_iv_1)).getDrawable() != null);
+        android.graphics.Bitmap shown = ((BitmapDrawable) ((ImageView) rows.getChildAt(0).findViewById(R.id.item_iv_1)).getDrawable()).getBitmap();
+        assertEquals(BitmapFactory.decodeResource(honour.getResources(), R.drawable.medal_sign).getPixel(0, 0), shown.getPixel(5, 5));   // 签到达人
     }
 
     // ---- helpers ----

@@ -1085,7 +1085,7 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
                 if (isJumpLoginActivity()){
                     // The current username is appended to the VIP page URL. The page opens with
                     // refresh flag "1".
-                    String vipUrl = "http://sdk.gamebox.example/activity/uservip/index?from_app=1&username="+(String) SPUtil.get("username", "");
+                    String vipUrl = HttpUrl.host("http://sdk.gamebox.example/activity/uservip/index?from_app=1&username=")+(String) SPUtil.get("username", "");
                     jumpVipWebActivity(vipUrl, "VIP", "1");
                 }
                 break;

@@ -38,6 +38,7 @@ import com.norleno.gamebox.domain.message.AllMessageResult;
 import com.norleno.gamebox.fragment.main.MainBoutiqueFragment;
 import com.norleno.gamebox.fragment.main.MainFragment2;
 import com.norleno.gamebox.fragment.main.MainH5Fragment2;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.GameDownloadActivity;
@@ -457,7 +458,7 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
             case R.id.tv_dingzhi:
                 String username = SPUtil.get("username", "");
                 // The username comes from preferences and is empty when nobody is logged in.
-                jumpWebEventActivity("", "http://custom.example/?id=10&cn=" + APPUtil.getAgentId(context) + "&username=" + username, "定制版", null);
+                jumpWebEventActivity("", HttpUrl.host("http://custom.example/?id=10&cn=") + APPUtil.getAgentId(context) + "&username=" + username, "定制版", null);
                 break;
             case R.id.main_iv_red_envelope2:
                 getCouponList();

@@ -29,6 +29,7 @@ import com.norleno.gamebox.domain.RealLoginResult;
 import com.norleno.gamebox.domain.RegisterResult;
 import com.norleno.gamebox.keep.noLogin.NoLoginManagement;
 import com.norleno.gamebox.network.GetDataImpl;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.ui.UerAgreementActivity;
 import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.RegisterDialogUtil;
@@ -213,14 +214,14 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_user_protocol:
                 Intent intent = new Intent(context, UerAgreementActivity.class);
                 intent.putExtra("title", "注册协议");
-                intent.putExtra("url", "http://www.agreement-host.example/cdcloud/user/information");
+                intent.putExtra("url", HttpUrl.host("http://www.agreement-host.example/cdcloud/user/information"));
                 startActivity(intent);
                 break;
 
             case R.id.tv_privacy_protocol:
                 Intent intent2 = new Intent(context, UerAgreementActivity.class);
                 intent2.putExtra("title", "隐私协议");
-                intent2.putExtra("url", "http://www.agreement-host.example/cdcloud/user/yinsi");
+                intent2.putExtra("url", HttpUrl.host("http://www.agreement-host.example/cdcloud/user/yinsi"));
                 startActivity(intent2);
                 break;
 

@@ -32,6 +32,7 @@ import com.norleno.gamebox.domain.MyTaskResult;
 import com.norleno.gamebox.domain.WelfareCenterNewResult;
 import com.norleno.gamebox.domain.WelfareCenterResult;
 import com.norleno.gamebox.domain.main.VipIndexResult;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.LoginActivity;
@@ -178,7 +179,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
     private void jumpWebActivity() {
         Bundle bundle = new Bundle();
-        bundle.putString("urlKey", "http://sdk.gamebox.example/cdcloud/turngame/guize");
+        bundle.putString("urlKey", HttpUrl.host("http://sdk.gamebox.example/cdcloud/turngame/guize"));
         bundle.putString("titleKey", "转游说明");
         JumpUtil.getInto(getActivity(), WebActivity.class, bundle);
     }
@@ -486,7 +487,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
                 break;
             case R.id.tv_yjda:
                 Bundle bundle = new Bundle();
-                bundle.putString("urlKey", "http://sdk.gamebox.example/Activity/mark/sign_act?from_app=1&username=" + SPUtil.get("username", ""));
+                bundle.putString("urlKey", HttpUrl.host("http://sdk.gamebox.example/Activity/mark/sign_act?from_app=1&username=") + SPUtil.get("username", ""));
                 bundle.putString("titleKey", "有奖打卡");
                 JumpUtil.getInto(getActivity(), WebActivity.class, bundle);
                 break;

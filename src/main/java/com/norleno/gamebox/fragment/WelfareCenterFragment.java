@@ -33,6 +33,7 @@ import com.norleno.gamebox.domain.GrabTicketResult;
 import com.norleno.gamebox.domain.WelfareCenterResult;
 import com.norleno.gamebox.domain.WelfareDataResult;
 import com.norleno.gamebox.domain.WelfareMessageResult;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.LoginActivity;
@@ -184,7 +185,7 @@ public class WelfareCenterFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(@NonNull View view) {
                 if (isJumpLoginActivity()) {
-                    String url = "http://member.site.example/activity/uservip/index?from_app=1&username="
+                    String url = HttpUrl.host("http://member.site.example/activity/uservip/index?from_app=1&username=")
                             + SPUtil.get("username", "");
                     jumpVipWebActivity(url, "VIP","1");
                 }
@@ -494,7 +495,7 @@ public class WelfareCenterFragment extends Fragment implements View.OnClickListe
         }
 
         String titleKey = getString(R.string.main_activity_tv_limited_time_grab);
-        String url = "http://ticket.shop.example/qiangquan?userId=" + SPUtil.get("id", "");
+        String url = HttpUrl.host("http://ticket.shop.example/qiangquan?userId=") + SPUtil.get("id", "");
 
         if (grabTicketResult != null) {
             titleKey = grabTicketResult.getTitle();

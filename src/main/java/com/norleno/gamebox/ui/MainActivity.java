@@ -80,6 +80,7 @@ import com.norleno.gamebox.fragment.WishesServerFragment;
 import com.norleno.gamebox.fragment.gameTab.GameHallFragment;
 import com.norleno.gamebox.fragment.main.MainFragment2;
 import com.norleno.gamebox.keep.SharedPreferencesManager;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.service.GameDetailsService;
@@ -668,7 +669,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void jumpWebActivity() {
-        String url = "http://fl.gamebox.example/?username=" + (String) SPUtil.get("username", "");
+        String url = HttpUrl.host("http://fl.gamebox.example/?username=") + (String) SPUtil.get("username", "");
         Bundle args = new Bundle();
         args.putString("urlKey", url);
         args.putString("titleKey", "新人礼包");

@@ -44,6 +44,7 @@ import com.norleno.gamebox.domain.UpdateResult;
 import com.norleno.gamebox.domain.YzmResult;
 import com.norleno.gamebox.keep.noLogin.NoLoginManagement;
 import com.norleno.gamebox.network.GetDataImpl;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.util.APPUtil;
@@ -884,10 +885,10 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
                 clearCache();
                 break;
             case R.id.safe_activity_tv_user://用户协议
-                WebActivity.jumpWebActivity(this, "http://www.portal.example/cdcloud/user/information2","用户协议");
+                WebActivity.jumpWebActivity(this, HttpUrl.host("http://www.portal.example/cdcloud/user/information2"),"用户协议");
                 break;
             case R.id.safe_activity_tv_privacy://隐私协议
-                WebActivity.jumpWebActivity(this, "http://www.portal.example/cdcloud/user/yinsi","隐私协议");
+                WebActivity.jumpWebActivity(this, HttpUrl.host("http://www.portal.example/cdcloud/user/yinsi"),"隐私协议");
                 break;
         }
     }

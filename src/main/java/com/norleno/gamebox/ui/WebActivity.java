@@ -38,6 +38,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
 import com.norleno.gamebox.domain.BaseResult;
 import com.norleno.gamebox.domain.WebShareModel;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.util.JumpUtil;
@@ -139,7 +140,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         // 刷新新人福利
         if (webView != null && !TextUtils.isEmpty(url) && title.equals("新人礼包")) {
             String userName = SPUtil.get("username", "").toString();
-            String newUrl = "http://fl.portal.example/?username=" + userName;
+            String newUrl = HttpUrl.host("http://fl.portal.example/?username=") + userName;
             webView.loadUrl(newUrl);
         }
     }

@@ -37,6 +37,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
 import com.norleno.gamebox.domain.BaseResult;
 import com.norleno.gamebox.domain.WebShareModel;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.util.JumpUtil;
@@ -143,7 +144,7 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         if (webView!=null&& !TextUtils.isEmpty(url)&&title.equals("新人礼包")) {
-            String urlText = "http://gift.example/?username="+SPUtil.get("username","");
+            String urlText = HttpUrl.host("http://gift.example/?username=")+SPUtil.get("username","");
             webView.loadUrl(urlText);
         }
     }

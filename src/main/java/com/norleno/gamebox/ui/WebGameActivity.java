@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
 import com.norleno.gamebox.domain.WebShareModel;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.receiver.CallBackReceiver;
 import com.norleno.gamebox.util.JumpUtil;
 import com.norleno.gamebox.util.Md5Util;
@@ -421,7 +422,7 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void logout(){
-        String url = "http://h5.gamehost.example/user/index/logout.html";
+        String url = HttpUrl.host("http://h5.gamehost.example/user/index/logout.html");
         webView.loadUrl(url);
         finish();
     }

@@ -37,6 +37,7 @@ import com.norleno.gamebox.adapter.recyclerview.event.ExclusiveEvent2Adapter;
 import com.norleno.gamebox.domain.CanReciveResult;
 import com.norleno.gamebox.domain.ChangeGameResult;
 import com.norleno.gamebox.domain.GameTeQuanResult;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.CollectCouponsDetailActivity;
@@ -677,7 +678,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     private void weeklyCardClick() {
         Boolean anBoolean = SPUtil.get("is_login", false);
         if (anBoolean) {
-            String url = "http://sdk.gamebox.example/activity/vipcard/index?username=" + SPUtil.get("username", " ");
+            String url = HttpUrl.host("http://sdk.gamebox.example/activity/vipcard/index?username=") + SPUtil.get("username", " ");
             jumpWebActivity(url, "省钱卡");
         } else {
             JumpUtil.getInto(getActivity(), LoginActivity.class, null);

@@ -59,6 +59,7 @@ import com.norleno.gamebox.domain.main.TopCategoriesResult;
 import com.norleno.gamebox.domain.main.VariousGamesResult;
 import com.norleno.gamebox.domain.main.VariousGamesResultGame;
 import com.norleno.gamebox.fragment.BaseFragment;
+import com.norleno.gamebox.network.HttpUrl;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.AllGameActivity;
@@ -1352,7 +1353,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
             JumpUtil.getInto(getActivity(), LoginActivity.class, null);
         } else {
             String title = getString(R.string.main_activity_tv_limited_time_grab);
-            String jumpUrl = "http://coupon.example/qiangquan?userId=" + SPUtil.get("id", "");
+            String jumpUrl = HttpUrl.host("http://coupon.example/qiangquan?userId=") + SPUtil.get("id", "");
             // The fixed address is only used until the grab-ticket data arrives. After that the
             // server's url is used, with the same userId query appended.
             if (grabTicketResult != null){
