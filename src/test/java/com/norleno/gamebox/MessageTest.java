@@ -160,11 +160,7 @@ public class MessageTest {
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
-        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
-        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
-        splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        SplashActivity splash = Start.splash(open);
         splash.findViewById(R.id.tv_jump).performClick();
         GameDetailsLIActivity2 detail = TestApp.next(splash, GameDetailsLIActivity2.class);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -55,14 +55,7 @@ public class Start {
     static MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
-        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission() == null ? null
-                : Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        if (asked != null) {
-            Shadows.shadowOf(app).grantPermissions(asked);
-            splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-        }
+        SplashActivity splash = splash(launcher);
         TestApp.await(() -> TestApp.texts(splash.findViewById(R.id.splish_tv_announcement)).length() > 0);
         System.out.println("== splash:");
         System.out.print(TestApp.texts(splash.getWindow().getDecorView()));
@@ -71,6 +64,19 @@ public class Start {
         TestApp.await(() -> TestApp.texts(tab(main, 0).getView()).length() > 0);
         TestApp.settle();   // the start route is done when all it asked the server is answered (menu pages included)
         return main;
+    }
+
+    /** SplashActivity started with the intent; its permission request (first launch) answered with a grant. */
+    static SplashActivity splash(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
+        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission() == null ? null
+                : Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        if (asked != null) {
+            Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
+            splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        }
+        return splash;
     }
 
     static Fragment tab(MainActivity main, int i) {

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -58,11 +57,7 @@ public class StartTest {
     @Test
     public void pushActionOpensItsScreenOverMainWhenTheAdCountdownEnds() {
         Intent push = new Intent().putExtra("actionId", 3).putExtra("gid", "2");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
-        TestApp.await(() -> splash.findViewById(R.id.tv_jump) != null);
-        String[] asked = Shadows.shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        Shadows.shadowOf(splash.getApplication()).grantPermissions(asked);
-        splash.onRequestPermissionsResult(Shadows.shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        SplashActivity splash = Start.splash(push);
         TestApp.await(() -> splash.findViewById(R.id.iv_splash_start).getVisibility() == View.GONE);   // the ad shows
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent detail = Shadows.shadowOf(splash).getNextStartedActivity();
