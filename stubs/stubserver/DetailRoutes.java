@@ -210,7 +210,8 @@ class DetailRoutes {
                 for (JsonObject v : list(g, "vouchers")) {
                     boolean mine = u != null && list(u, "vouchers").stream().anyMatch(x -> s(x, "id").equals(s(v, "id")));
                     data.add(obj("id", s(v, "id"), "cname", s(g, "gamename") + s(v, "money") + "元代金券", "cmoney", s(v, "money"),
-                            "pmoney", s(v, "condition").replaceAll("[^0-9.]", ""), "dead_line", "领取后30天内有效", "is_get", mine ? 1 : 0));
+                            "pmoney", s(v, "condition").replaceAll("[^0-9.]", ""),
+                            "dead_line", "领取后" + WelfareRoutes.couponDays(st.data) + "天内有效", "is_get", mine ? 1 : 0));
                 }
             }
             return obj("data", data);

@@ -448,7 +448,7 @@ class WelfareRoutes {
         return st.users.values().stream().mapToInt(u -> mine(u, id)).sum();
     }
 
-    private static int couponDays(JsonObject d) {
+    static int couponDays(JsonObject d) {
         JsonObject home = d.getAsJsonObject("home");
         return home != null && i(home, "coupon_days") > 0 ? i(home, "coupon_days") : 7;
     }

@@ -111,14 +111,20 @@ public class DetailTest {
         for (int id : new int[]{R.id.ll_1, R.id.ll_2, R.id.detail_ll_time_limited_activity, R.id.detail_ll_time_permanent_activity}) {
             assertEquals(View.GONE, none.findViewById(R.id.head_layout).findViewById(id).getVisibility());
         }
+        for (int id : new int[]{R.id.detail_tv_time_limited_activity_label, R.id.game_iv_limited_time_event_gif,
+                R.id.detail_tv_time_permanent_activity_label, R.id.game_iv_resident_activity_gif}) {
+            assertFalse(none.findViewById(id).isShown());
+        }
         View noneIntro = tab(none, 0);
         until(() -> noneIntro.findViewById(R.id.jianjie_ll_upcoming_events).getVisibility() == View.GONE);
+        assertFalse(noneIntro.findViewById(R.id.item_boutique_tv_publisher).isShown());
         // a boutique game's intro shows its version, publisher and update instead of welfare and rebate
         Intent boutique = new Intent().putExtra("gid", "1").putExtra("boutique_game", "boutique");
         GameDetailsLIActivity2 b = Robolectric.buildActivity(GameDetailsLIActivity2.class, boutique).setup().get();
         View bIntro = tab(b, 0);
         until(() -> "1.3.0".equals(text(bIntro, R.id.item_boutique_tv_version)));
         assertEquals("问道互娱", text(bIntro, R.id.item_boutique_tv_publisher));
+        assertTrue(bIntro.findViewById(R.id.item_boutique_tv_publisher).isShown());
         assertEquals(View.GONE, bIntro.findViewById(R.id.jianjie_ll_fuli).getVisibility());
     }
 
@@ -131,6 +137,11 @@ public class DetailTest {
         until(() -> items(detail.getWindow().getDecorView(), R.id.comment_detail_rv) == 2);
         assertEquals("回复 2", text(detail, R.id.comments_tv_reply));
         assertEquals("幸运星", text(detail, R.id.rv_comments_tv_username));
+        login("det_byid", "");
+        int likes = Integer.parseInt(text(detail, R.id.comment_like_text));
+        detail.findViewById(R.id.like_num_parent).performClick();
+        until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(likes + 1), text(detail, R.id.comment_like_text));
     }
 
     @Test

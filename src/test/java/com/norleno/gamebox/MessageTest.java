@@ -73,6 +73,7 @@ public class MessageTest {
         assertEquals(2, types.getAdapter().getItemCount());
         assertTrue(TestApp.texts(row(types, 0)).contains("系统维护通知"));
         assertEquals(View.VISIBLE, row(types, 1).findViewById(R.id.all_message_tv_number).getVisibility());
+        assertEquals("•", ((android.widget.TextView) row(types, 1).findViewById(R.id.all_message_tv_number)).getText().toString());
 
         row(types, 1).findViewById(R.id.all_message_ll).performClick();
         Intent open = Shadows.shadowOf(all).peekNextStartedActivity();

@@ -431,6 +431,7 @@ public class WebTest {
         });
         DetailTest.until(() -> rows.getChildCount() == 1);
         assertEquals("满30可用", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.item_tv_money2)).getText().toString());
+        assertEquals("领取后7天内有效", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.item_tv_expiration_date)).getText().toString());
     }
 
     @Test

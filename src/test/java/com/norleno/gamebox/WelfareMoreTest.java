@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -85,6 +86,7 @@ public class WelfareMoreTest {
         signs.findViewById(R.id.item_rl_1).performClick();                       // 签到达人: reached
         View lit = dialog(honour, HonourDialog.class);
         assertEquals("签到达人", text(lit, R.id.tv_content));
+        TestApp.await(() -> ((ImageView) lit.findViewById(R.id.iv_pic)).getDrawable() != null);
         lit.findViewById(R.id.tv_confirm).performClick();
         TestApp.await(() -> row(root, R.id.recycler_view, 0).findViewById(R.id.item_sure1).getVisibility() == View.VISIBLE);
         row(root, R.id.recycler_view, 0).findViewById(R.id.item_sure1).performClick();

@@ -135,6 +135,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         tvTime.setText(item.getC().getMain().getCreatetime());
         comments_tv_reply.setText("回复 "+item.getC().getMain().getNumber_reply());
         comments_tv_praise.setText("点赞 "+item.getC().getMain().getGood());
+        if (mDatas.getGood()==null) mDatas.setGood(item.getC().getMain().getGood());//按id打开时只有id
         // The reward row is hidden when score is null or "0", and any other string is shown as it
         // is. Score, vip icon, like state and avatar come from mDatas, while the texts above come
         // from the fetched response.

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.norleno.gamebox.R;
+import com.norleno.gamebox.util.Util;
 
 /**
  * 勋章点亮弹框，参数 pic（勋章图）、honour_name（勋章名）
@@ -30,7 +31,7 @@ public class HonourDialog extends DialogFragment {
         Bundle arguments = getArguments();
         ImageView iv_pic = view.findViewById(R.id.iv_pic);
         iv_pic.setVisibility(View.VISIBLE);
-        Glide.with(this).load(arguments.getString("pic")).into(iv_pic);
+        Glide.with(this).load(Util.getDrawableId(getContext(), arguments.getString("pic"))).into(iv_pic);
         ((TextView) view.findViewById(R.id.tv_title)).setText("恭喜获得勋章");
         ((TextView) view.findViewById(R.id.tv_content)).setText(arguments.getString("honour_name"));
         view.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
