@@ -31,12 +31,8 @@ import com.norleno.gamebox.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,27 +52,16 @@ import static com.norleno.gamebox.AccountTest.s;
 import static com.norleno.gamebox.AccountTest.settings;
 import static com.norleno.gamebox.AccountTest.sms;
 import static com.norleno.gamebox.AccountTest.started;
-import static com.norleno.gamebox.AccountTest.store;
-import static com.norleno.gamebox.AccountTest.text;
 import static com.norleno.gamebox.AccountTest.toastAfter;
 import static com.norleno.gamebox.AccountTest.type;
+import static com.norleno.gamebox.TestApp.store;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** E8–E18: real name, nickname, avatar, settings, update, logout, cancelling, WeChat answer, game authorisation, older screens. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class AccountSettingsTest extends AppTest {
 
     @Test
     public void realNameIsCheckedThenLocked() {

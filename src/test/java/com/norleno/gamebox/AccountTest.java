@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,12 +26,8 @@ import com.norleno.gamebox.ui.RegisterActivity;
 import com.norleno.gamebox.ui.SafeActivity2;
 import com.norleno.gamebox.view.dialog.PrivacyPolicyDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,24 +35,15 @@ import java.time.Duration;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.store;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** E1–E9: the "my" page, logging in, registering, resetting/changing the password, binding a phone, real name. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class AccountTest extends AppTest {
 
     @Test
     public void myPageShowsTheLoggedInAccountAndOpensLoginGatedScreens() {
@@ -223,10 +209,6 @@ public class AccountTest {
 
     // ---- helpers ----
 
-    static Store store() {
-        return TestApp.server().store;
-    }
-
     /** A new account of the test's own in the server's store: name userN, password pwN, 30 coins, 80 gold. */
     static JsonObject account(String mobile) {
         int uid = store().users.values().stream().mapToInt(x -> Store.i(x, "uid")).max().getAsInt() + 1;
@@ -271,14 +253,6 @@ public class AccountTest {
 
     static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,7 +1,6 @@
 package com.norleno.gamebox;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -32,11 +31,8 @@ import com.norleno.gamebox.ui.ShortcutTutorialActivity;
 import com.norleno.gamebox.ui.WebGameActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -53,20 +49,14 @@ import stubserver.Store;
 import static com.norleno.gamebox.DetailTest.item;
 import static com.norleno.gamebox.DetailTest.items;
 import static com.norleno.gamebox.DetailTest.next;
-import static com.norleno.gamebox.DetailTest.text;
 import static com.norleno.gamebox.DetailTest.until;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D1–D5, D7: downloads from the server stand-in, the download manager, favourites, H5 play and its launcher shortcut. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
+public class DownloadTest extends AppTest {
 
     @org.junit.Before
     public void freshFileProvider() throws Exception {
@@ -77,7 +67,7 @@ public class DownloadTest {
     }
 
     @After
-    public void forgetTasks() {
+    public void settle() {
         TestApp.settle();
         for (String tag : new String[]{"1", "2", "3", "6"}) {
             OkDownload.getInstance().removeTask(tag);

@@ -36,12 +36,8 @@ import com.norleno.gamebox.ui.WebActivity2;
 import com.norleno.gamebox.ui.WishesServerActivity;
 import com.norleno.gamebox.ui.WishesServerNewActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -57,19 +53,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** B6–B18: game hall and its pages, search, game library, new games, columns, server tables, ranking. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class HallTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class HallTest extends AppTest {
 
     @Test
     public void hallListsGamesOfTheChosenCategoryAndOfTheBroadcastTag() {

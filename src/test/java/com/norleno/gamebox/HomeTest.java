@@ -30,42 +30,28 @@ import com.norleno.gamebox.keep.SharedPreferencesManager;
 import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.util.JumpUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.store;
+import static com.norleno.gamebox.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Home tab (issue 8): jobs A5–A16 and B1–B5, from the start route against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
-public class HomeTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class HomeTest extends AppTest {
 
     // ---- helpers ----
 
@@ -84,10 +70,6 @@ public class HomeTest {
         TestApp.server().store.users.put(name, u);
         TestApp.login(name, "123456");
         return u;
-    }
-
-    static Store store() {
-        return TestApp.server().store;
     }
 
     static <T extends Fragment> T page(MainActivity main, Class<T> type) {
@@ -142,10 +124,6 @@ public class HomeTest {
         RecyclerView rv = (RecyclerView) list;
         TestApp.await(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void toast(String text) {
-        TestApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- A5 A6 A7: popups of MainActivity ----

@@ -26,12 +26,8 @@ import com.norleno.gamebox.ui.message.AllMessageActivity;
 import com.norleno.gamebox.ui.message.MessageListActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -44,18 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** L1–L3: message centre (messages as a push delivers them into the local database), game news tabs, news of one game; the push receiver. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class MessageTest extends AppTest {
 
     @Test
     public void messageCentreShowsTypesWithUnreadAndOpeningOneMarksItRead() {

@@ -69,12 +69,8 @@ import com.norleno.gamebox.ui.shell.FirstActivity;
 import com.norleno.gamebox.view.dialog.GameVoucherDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,28 +87,13 @@ import javax.imageio.ImageIO;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older screens no menu reaches (issue 17, jobs O1-O10), opened the way their code expects. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class OldScreensTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    /** Lets the screens' outstanding answers arrive, so none reaches a later test. */
-    @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 10000;
-        while (busy() && System.currentTimeMillis() < end) {
-            TestApp.await(() -> true);
-        }
-        TestApp.await(() -> true);
-    }
+public class OldScreensTest extends AppTest {
 
     // ---- O1 older home page ----
 
@@ -562,10 +543,6 @@ public class OldScreensTest {
         return next(from, type);
     }
 
-    private static Store store() {
-        return TestApp.server().store;
-    }
-
     /** The view of page k of a pager of fragments. */
     private static View pageView(ViewPager pager, int k) {
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(k).getView();
@@ -604,18 +581,6 @@ public class OldScreensTest {
         list.scrollToPosition(k);
         TestApp.await(() -> list.findViewHolderForAdapterPosition(k) != null);
         return list.findViewHolderForAdapterPosition(k).itemView;
-    }
-
-    /** Whether the app's requests are still under way. */
-    private static boolean busy() {
-        try {
-            java.lang.reflect.Method client = OkHttpClientManager.class.getDeclaredMethod("getClient");
-            client.setAccessible(true);
-            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) client.invoke(null)).dispatcher();
-            return d.runningCallsCount() + d.queuedCallsCount() > 0;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A finger pulling the list up. */

@@ -19,34 +19,21 @@ import com.norleno.gamebox.ui.RebateInfoActivity;
 import com.norleno.gamebox.ui.WebEventActivity;
 import com.norleno.gamebox.view.dialog.LeaveMessageDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.text;
+import static com.norleno.gamebox.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** I1–I6: rebate centre, recharges to apply for, the application, records, detail (reapply, messages), a game's rules and activities. */
-@RunWith(RobolectricTestRunner.class)
-public class RebateTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class RebateTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */
     static JsonObject user() {
@@ -67,14 +54,6 @@ public class RebateTest {
 
     static int count(Activity act, int list) {
         return ((RecyclerView) act.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String text) {
-        TestApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The rebate form for the first recharge of the apply tab. */

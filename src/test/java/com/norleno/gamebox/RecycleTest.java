@@ -7,11 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -27,12 +23,8 @@ import com.norleno.gamebox.ui.recover.WantRecycleActivity_2;
 import com.norleno.gamebox.view.dialog.NoGameDialog;
 import com.norleno.gamebox.view.dialog.WantRecycleDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,55 +38,21 @@ import java.util.List;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.count;
+import static com.norleno.gamebox.TestApp.dialog;
+import static com.norleno.gamebox.TestApp.row;
+import static com.norleno.gamebox.TestApp.started;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** K1–K5: recyclable sub-accounts, the recycling request with screenshots, records and buy-back, the placeholder page. */
-@RunWith(RobolectricTestRunner.class)
-public class RecycleTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class RecycleTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and recycled ones on first use. */
     static JsonObject user() {
         return TestApp.user("rc");
-    }
-
-    static int count(View root, int list) {
-        return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    static View row(View root, int list, int pos) {
-        RecyclerView rv = root.findViewById(list);
-        TestApp.await(() -> rv.getAdapter().getItemCount() > pos);
-        rv.scrollToPosition(pos);
-        TestApp.await(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View dialog(FragmentManager fm, Class<?> type) {
-        TestApp.await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
-        return ((DialogFragment) fm.findFragmentByTag(type.getName())).getView();
-    }
-
-    static Intent started(Activity from, Class<?> type) {
-        TestApp.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The recyclable sub-accounts with the list answered. */

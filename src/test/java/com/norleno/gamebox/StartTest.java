@@ -14,11 +14,7 @@ import com.norleno.gamebox.ui.LoginActivity;
 import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,18 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A1–A4: start-up, splash, push routing, tab bar; and the setting that points the app at the server. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void startFetchesCustomerServiceData() {

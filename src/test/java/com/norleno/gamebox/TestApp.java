@@ -8,16 +8,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cn.library.utils.SPUtil;
 import com.google.gson.JsonObject;
 import com.norleno.gamebox.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Test helpers: the server stand-in, started once per JVM on a free loopback port before any app class reads
@@ -108,6 +116,51 @@ public final class TestApp {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The text of one TextView. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** How many rows the adapter of a list holds. */
+    public static int count(View root, int list) {
+        return ((RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    /** Row pos of a list, once the adapter holds it, scrolled to and laid out. */
+    public static View row(View root, int list, int pos) {
+        RecyclerView rv = root.findViewById(list);
+        await(() -> rv.getAdapter().getItemCount() > pos);
+        rv.scrollToPosition(pos);
+        await(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The view of a dialog fragment shown under its class name. */
+    public static View dialog(FragmentManager fm, Class<?> type) {
+        await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
+        return ((DialogFragment) fm.findFragmentByTag(type.getName())).getView();
+    }
+
+    /** The intent the activity starts next (waited for), which must be for the given screen. */
+    public static Intent started(Activity from, Class<?> type) {
+        await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    public static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static Store store() {
+        return server().store;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -43,12 +43,8 @@ import com.norleno.gamebox.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -63,27 +59,14 @@ import java.util.List;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.store;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** G1-G5 platform coins and payments (no payment ever succeeds), H1-H11 trading game accounts. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
-
-    static Store store() {
-        return TestApp.server().store;
-    }
+public class TradeTest extends AppTest {
 
     static JsonObject trade() {
         return store().data.getAsJsonObject("trade");
@@ -118,10 +101,6 @@ public class TradeTest {
 
     static JsonObject deal(String id) {
         return Store.list(trade(), "deals").stream().filter(d -> Store.s(d, "id").equals(id)).findFirst().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static RecyclerView list(View root, int id, int atLeast) {

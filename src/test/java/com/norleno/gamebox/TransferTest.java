@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,35 +27,23 @@ import com.norleno.gamebox.view.dialog.LeaveMessageDialog;
 import com.norleno.gamebox.view.dialog.SubmitTransferDialog;
 import com.norleno.gamebox.view.dialog.TransferRulesDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
+import static com.norleno.gamebox.TestApp.dialog;
+import static com.norleno.gamebox.TestApp.started;
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1–J8: transfer centre and rules, old sub-account, target game, application, new sub-account, detail, my applications, introduction. */
-@RunWith(RobolectricTestRunner.class)
-public class TransferTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class TransferTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */
     static JsonObject user() {
@@ -97,28 +84,12 @@ public class TransferTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View dialog(FragmentManager fm, Class<?> type) {
-        TestApp.await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
-        return ((DialogFragment) fm.findFragmentByTag(type.getName())).getView();
-    }
-
     /** Ticks the rules box of a rules/submit dialog and confirms; the first confirm without the tick is refused. */
     static void agree(View dialog) {
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请确认转游规则", ShadowToast.getTextOfLatestToast());
         ((CheckBox) dialog.findViewById(R.id.check_box)).setChecked(true);
         dialog.findViewById(R.id.tv_confirm).performClick();
-    }
-
-    static Intent started(Activity from, Class<?> type) {
-        TestApp.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** The application screen as ChooseActivity opens it: the new game and the old sub-account. */

@@ -51,12 +51,8 @@ import com.norleno.gamebox.ui.WebEventActivity;
 import com.norleno.gamebox.view.dialog.ExchangeDialog;
 import com.norleno.gamebox.view.dialog.GameVoucherDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,24 +65,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Scanner;
 
+import static com.norleno.gamebox.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** M1–M8 web pages and their JS bridge, N1–N7 customer service, invitations, helpers of the "my" page, bills. */
-@RunWith(RobolectricTestRunner.class)
-public class WebTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class WebTest extends AppTest {
 
     // ---- M1 WebActivity ----
 
@@ -523,10 +509,6 @@ public class WebTest {
             assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
         }
         return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The record list of page i of a bills screen. */

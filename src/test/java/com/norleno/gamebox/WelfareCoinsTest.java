@@ -30,40 +30,22 @@ import com.norleno.gamebox.ui.VouchersActivity;
 import com.norleno.gamebox.ui.WebActivity;
 import com.norleno.gamebox.view.dialog.ExchangeDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.norleno.gamebox.TestApp.count;
+import static com.norleno.gamebox.TestApp.row;
+import static com.norleno.gamebox.TestApp.text;
+import static com.norleno.gamebox.TestApp.toast;
 import static com.norleno.gamebox.WelfareTest.TODAY;
-import static com.norleno.gamebox.WelfareTest.row;
 import static com.norleno.gamebox.WelfareTest.started;
-import static com.norleno.gamebox.WelfareTest.text;
-import static com.norleno.gamebox.WelfareTest.toast;
 import static com.norleno.gamebox.WelfareTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** F9–F16: task centre, task lists, coin mall, coin history, my vouchers, voucher centre, one game's vouchers, exchange codes. */
-@RunWith(RobolectricTestRunner.class)
-public class WelfareCoinsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
-
-    static int count(View root, int list) {
-        return ((androidx.recyclerview.widget.RecyclerView) root.findViewById(list)).getAdapter().getItemCount();
-    }
+public class WelfareCoinsTest extends AppTest {
 
     @Test
     public void taskCentreShowsNoviceDoneAndOpensItsParts() {

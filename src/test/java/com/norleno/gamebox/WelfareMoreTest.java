@@ -32,39 +32,24 @@ import com.norleno.gamebox.view.dialog.HonourDialog;
 import com.norleno.gamebox.view.dialog.HonourFinishDialog;
 import com.norleno.gamebox.view.dialog.SignInDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static com.norleno.gamebox.WelfareCoinsTest.count;
+import static com.norleno.gamebox.TestApp.count;
+import static com.norleno.gamebox.TestApp.row;
+import static com.norleno.gamebox.TestApp.text;
+import static com.norleno.gamebox.TestApp.toast;
 import static com.norleno.gamebox.WelfareTest.TODAY;
-import static com.norleno.gamebox.WelfareTest.row;
 import static com.norleno.gamebox.WelfareTest.started;
-import static com.norleno.gamebox.WelfareTest.text;
-import static com.norleno.gamebox.WelfareTest.toast;
 import static com.norleno.gamebox.WelfareTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** F17–F22: medals, hot events, the sign-in screen, and the older welfare centre, points mall, coin exchange, check-in, gift codes. */
-@RunWith(RobolectricTestRunner.class)
-public class WelfareMoreTest {
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
+public class WelfareMoreTest extends AppTest {
 
     /** The DialogFragment shown under its class name, once its view exists. */
     static View dialog(FragmentActivity a, Class<?> type) {

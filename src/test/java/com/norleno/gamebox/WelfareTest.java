@@ -3,7 +3,6 @@ package com.norleno.gamebox;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,37 +19,24 @@ import com.norleno.gamebox.ui.recover.WantRecycleActivity_1;
 import com.norleno.gamebox.ui.transfer.TransferActivity;
 import com.norleno.gamebox.view.dialog.SignInDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.norleno.gamebox.TestApp.row;
+import static com.norleno.gamebox.TestApp.text;
+import static com.norleno.gamebox.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** F1–F8: the welfare tab (sign-in, cumulative rewards, calendar, tasks, task prizes, shortcuts, VIP) and the VIP pages. */
-@RunWith(RobolectricTestRunner.class)
-public class WelfareTest {
+public class WelfareTest extends AppTest {
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static final String MONTH = TODAY.substring(0, 8);
-
-    @BeforeClass
-    public static void server() {
-        TestApp.server();
-    }
-
-    @After
-    public void settle() {
-        TestApp.settle();
-    }
 
     /** A new user in the server's store (fields as JSON), logged in through the app. */
     static JsonObject user(String name, String json) {
@@ -70,22 +56,6 @@ public class WelfareTest {
         TestApp.await(() -> ((RecyclerView) tab.findViewById(R.id.recycler_day_task)).getChildCount() > 0
                 && text(tab, R.id.tv_welfare_sum_day).length() > 0);
         return tab;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View row(View root, int list, int pos) {
-        RecyclerView rv = root.findViewById(list);
-        TestApp.await(() -> rv.getAdapter().getItemCount() > pos);
-        rv.scrollToPosition(pos);
-        TestApp.await(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static void toast(String text) {
-        TestApp.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next started activity's intent (permission requests skipped), checked for its class. */
