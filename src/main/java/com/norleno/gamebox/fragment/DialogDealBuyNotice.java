@@ -4,18 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.norleno.gamebox.R;
+import com.norleno.gamebox.view.dialog.TipDialog;
 
 /**
  * 买家须知（购买或抢购回收小号前）
  */
-public class DialogDealBuyNotice extends DialogFragment {
+public class DialogDealBuyNotice extends TipDialog {
 
     public static void showDialog(FragmentManager manager, String fromRecycle) {
         DialogDealBuyNotice dialog = new DialogDealBuyNotice();
@@ -27,18 +24,11 @@ public class DialogDealBuyNotice extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_tip, container, false);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         boolean fromRecycle = "1".equals(getArguments().getString("from_recycle"));
-        ((TextView) view.findViewById(R.id.tv_title)).setText("买家须知");
-        ((TextView) view.findViewById(R.id.tv_content)).setText((fromRecycle
+        return notice(inflater, container, "买家须知", (fromRecycle
                 ? "1. 该小号为平台回收的小号，抢购成功后将转入你的账号；\n"
                 : "1. 角色信息、截图均已通过官方审核，购买后小号将转入你的账号；\n")
                 + "2. 购买后在游戏中使用当前账号登录，选择对应小号即可进入；\n"
-                + "3. 交易完成后不支持退款，请确认信息后再付款。");
-        ((TextView) view.findViewById(R.id.tv_confirm)).setText("我已知晓");
-        view.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
-        view.findViewById(R.id.tv_confirm).setOnClickListener(v -> dismiss());
-        return view;
+                + "3. 交易完成后不支持退款，请确认信息后再付款。", "我已知晓");
     }
 }

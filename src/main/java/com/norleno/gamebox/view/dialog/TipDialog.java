@@ -18,9 +18,9 @@ public abstract class TipDialog extends DialogFragment implements View.OnClickLi
     Listener listener;
 
     /**
-     * dialog_tip with its title and content; a null button text keeps the layout's
+     * dialog_tip with its title and content; a null button text keeps the layout's word
      */
-    View tip(LayoutInflater inflater, ViewGroup container, String title, String content, String cancel, String confirm) {
+    protected View tip(LayoutInflater inflater, ViewGroup container, String title, String content, String cancel, String confirm) {
         View view = inflater.inflate(R.layout.dialog_tip, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
@@ -33,6 +33,13 @@ public abstract class TipDialog extends DialogFragment implements View.OnClickLi
         }
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);
+        return view;
+    }
+
+    /** dialog_tip with one button, confirm, that closes it. */
+    protected View notice(LayoutInflater inflater, ViewGroup container, String title, String content, String confirm) {
+        View view = tip(inflater, container, title, content, null, confirm);
+        view.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         return view;
     }
 
