@@ -159,9 +159,12 @@ public class DetailTest extends AppTest {
         assertEquals(1, items(news, R.id.rec_d_xs));
         item(news, R.id.rec_d_xs, 0).performClick();
         assertTrue(next(a, com.norleno.gamebox.ui.WebActivity2.class).getStringExtra("urlKey").contains("name=activity"));
-        View none = tab(open("6", null), 1);
+        // a game without activities, voucher or rebate shows 暂无活动 and none of those rows' words
+        View none = tab(open("5", null), 1);
         until(() -> none.findViewById(R.id.ll_zwhd).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_zwhd).getVisibility());
+        java.util.List<String> shown = java.util.Arrays.asList(TestApp.texts(none).split("\n"));
+        assertTrue(shown.toString(), shown.contains("暂无活动") && java.util.Collections.disjoint(shown,
+                java.util.Arrays.asList("标签", "金额", "已领取,去查看", "返利", "详情", "常驻活动", "限时活动", "更多")));
     }
 
     @Test
@@ -283,7 +286,8 @@ public class DetailTest extends AppTest {
     public void questionsListAndAskNeedsLogin() {
         GameDetailsLIActivity2 a = open("1", null);
         AnswerActivity ask = answers(a);
-        assertTrue(rows(ask.getWindow().getDecorView(), R.id.rv_answer).contains("新手选什么门派比较好？"));
+        String asked = rows(ask.getWindow().getDecorView(), R.id.rv_answer);
+        assertTrue(asked, asked.contains("新手选什么门派比较好？") && asked.contains("暂无数据\n宠物在哪里洗炼？"));
         ask.findViewById(R.id.ask_btn).performClick();
         assertEquals("登录之后才能提问", ShadowToast.getTextOfLatestToast());
         login("det_ask", "");
@@ -336,6 +340,7 @@ public class DetailTest extends AppTest {
         CommentDetailActivity c = Robolectric.buildActivity(CommentDetailActivity.class,
                 new Intent().putExtra("gid", "1").putExtra("id", "9005")).setup().get();
         until(() -> "组队副本掉落不错，就是后期有点肝。".equals(text(c, R.id.rv_comments_tv_comments)));
+        assertFalse(c.findViewById(R.id.rv_comments_tv_coin2).isShown());
         c.findViewById(R.id.like_num_parent).performClick();
         until(() -> "1".equals(text(c, R.id.comment_like_text)));
         assertTrue(Store.list(TestApp.server().store.data.getAsJsonObject("detail"), "comments").stream()

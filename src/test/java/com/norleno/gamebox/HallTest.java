@@ -151,7 +151,7 @@ public class HallTest extends AppTest {
         SearchActivity search = TestApp.next(main, SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.rlv_search_content);
         await(() -> rows(list).size() == 6);
-        assertTrue(rows(list).get(0).contains("经典三职业，爆率翻倍") && rows(list).get(0).contains("热血传奇"));
+        assertEquals("下载\n爆率翻倍\n首充1元\n经典三职业，爆率翻倍\n热血传奇\n", rows(list).get(0));
         ((EditText) search.findViewById(R.id.et_charge_title)).setText("仙");
         search.findViewById(R.id.iv_ingame).performClick();
         assertEquals("搜索结果：", ((TextView) search.findViewById(R.id.tv_seach)).getText().toString());

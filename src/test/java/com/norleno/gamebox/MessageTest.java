@@ -36,6 +36,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,7 @@ public class MessageTest extends AppTest {
         assertNotNull(EventBus.getDefault().getStickyEvent(MessageEvent.class));
         RecyclerView messages = list.findViewById(R.id.message_recycler);
         assertEquals(1, messages.getAdapter().getItemCount());
+        assertFalse(TestApp.texts(row(messages, 0)).contains("复制"));
         row(messages, 0).findViewById(R.id.ll).performClick();
         Intent web = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

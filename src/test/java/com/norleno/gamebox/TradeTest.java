@@ -331,6 +331,7 @@ public class TradeTest extends AppTest {
         DealDetailActivity sold = detail("9006", DealDetailActivity.DD_ALL_SELLOUT);
         assertEquals("角色已售出 (已出售)", text(sold, R.id.btn_buy) + " " + text(sold, R.id.text_model_des));
         assertFalse(sold.findViewById(R.id.btn_buy).isEnabled());
+        assertFalse(TestApp.texts(sold.getWindow().getDecorView()).matches("(?s).*(修改|下架|如何使用|状态).*"));
         // the seller's own listing shown in the hall: no buying either
         TestApp.login("trader01", "123456");
         DealDetailActivity own = detail("9001", DealDetailActivity.DD_ALL_SELLING);

@@ -77,6 +77,7 @@ public class WelfareTest extends AppTest {
         tab.findViewById(R.id.rl_welfare_sign).performClick();
         TestApp.await(() -> main.getSupportFragmentManager().findFragmentByTag(SignInDialog.class.getName()) != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(SignInDialog.class.getName());
+        assertEquals("取消\n签到\n签到\n", TestApp.texts(dialog.getView()));
         dialog.getView().findViewById(R.id.sign_in_ll_flop2).performClick();
         assertFalse(text(dialog.getView(), R.id.sign_in_flip_tv_game_name).isEmpty());
         toast("签到成功，获得5金币");
@@ -178,6 +179,7 @@ public class WelfareTest extends AppTest {
         main.findViewById(R.id.ll_user).performClick();
         View my = Start.tab(main, 4).getView();
         TestApp.await(() -> text(my, R.id.user_top_tv_vip_schedule).contains("/"));
+        assertEquals("普通会员特权\n查看特权\n", TestApp.texts(my.findViewById(R.id.user_ll_vip)));
         my.findViewById(R.id.user_top_ll_vip).performClick();
         assertTrue(started(main, WebActivity.class).getStringExtra("urlKey").endsWith("uservip/index?from_app=1&username=wf_vip"));
         my.findViewById(R.id.user_ll_weekly_card).performClick();
