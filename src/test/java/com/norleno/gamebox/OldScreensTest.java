@@ -316,8 +316,7 @@ public class OldScreensTest extends AppTest {
         assertTrue(page.getStringExtra("urlKey").endsWith("/cdcloud/RedPacket/open?username=" + Store.s(u, "username")));
 
         shell.findViewById(R.id.main_iv_red_envelope2).performClick();
-        TestApp.await(() -> main.getSupportFragmentManager().findFragmentByTag(GameVoucherDialog.class.getName()) != null);
-        View dialog = main.getSupportFragmentManager().findFragmentByTag(GameVoucherDialog.class.getName()).getView();
+        View dialog = TestApp.dialog(main.getSupportFragmentManager(), GameVoucherDialog.class);
         dialog.findViewById(R.id.tv_confirm).performClick();
         TestApp.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("成功领取"));
         assertTrue(Store.list(u, "vouchers").size() > 0);

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -386,8 +385,7 @@ public class WebTest extends AppTest {
     @Test
     public void fixedAddressPagesOpenFromTheirButtonsOnTheServer() throws Exception {
         MainActivity main = myPage(user("webfix", "7010"));
-        TestApp.await(() -> main.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName()) != null);
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName())).getView()
+        TestApp.dialog(main.getSupportFragmentManager(), ExchangeDialog.class)
                 .findViewById(R.id.tv_confirm).performClick();                       // 新人礼包
         WebActivity gift = TestApp.next(main, WebActivity.class);
         View my = Start.tab(main, 4).getView();
@@ -411,10 +409,7 @@ public class WebTest extends AppTest {
         GameDetailsLIActivity2 a = DetailTest.open("1", null);
         DetailTest.until(() -> "2".equals(text(a, R.id.trade_num_text)));     // 9001 and 9004 are for sale
         a.findViewById(R.id.boutique_ll_game_voucher).performClick();
-        RecyclerView rows = DetailTest.await(() -> {
-            DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(GameVoucherDialog.class.getName());
-            return d == null || d.getView() == null ? null : (RecyclerView) d.getView().findViewById(R.id.rv_voucher);
-        });
+        RecyclerView rows = TestApp.dialog(a.getSupportFragmentManager(), GameVoucherDialog.class).findViewById(R.id.rv_voucher);
         DetailTest.until(() -> rows.getChildCount() == 1);
         assertEquals("满30可用", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.item_tv_money2)).getText().toString());
         assertEquals("领取后7天内有效", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.item_tv_expiration_date)).getText().toString());

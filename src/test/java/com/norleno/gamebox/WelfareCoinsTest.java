@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -223,11 +222,9 @@ public class WelfareCoinsTest extends AppTest {
 
     /** Title and text of the newest ExchangeDialog, which is then closed. */
     static String result(ExchangeActivity2 exchange) {
-        TestApp.await(() -> exchange.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName()) != null
-                && ((DialogFragment) exchange.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName())).getView() != null);
-        DialogFragment d = (DialogFragment) exchange.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName());
-        String shown = text(d.getView(), R.id.tv_title) + "\n" + text(d.getView(), R.id.tv_content);
-        d.getView().findViewById(R.id.tv_confirm).performClick();
+        View d = TestApp.dialog(exchange.getSupportFragmentManager(), ExchangeDialog.class);
+        String shown = text(d, R.id.tv_title) + "\n" + text(d, R.id.tv_content);
+        d.findViewById(R.id.tv_confirm).performClick();
         TestApp.await(() -> exchange.getSupportFragmentManager().findFragmentByTag(ExchangeDialog.class.getName()) == null);
         return shown;
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -39,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.norleno.gamebox.TestApp.count;
+import static com.norleno.gamebox.TestApp.dialog;
 import static com.norleno.gamebox.TestApp.row;
 import static com.norleno.gamebox.TestApp.text;
 import static com.norleno.gamebox.TestApp.toast;
@@ -51,13 +51,6 @@ import static org.junit.Assert.assertTrue;
 /** F17–F22: medals, hot events, the sign-in screen, and the older welfare centre, points mall, coin exchange, check-in, gift codes. */
 public class WelfareMoreTest extends AppTest {
 
-    /** The DialogFragment shown under its class name, once its view exists. */
-    static View dialog(FragmentActivity a, Class<?> type) {
-        TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(type.getName()) != null
-                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(type.getName())).getView() != null);
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(type.getName())).getView();
-    }
-
     @Test
     public void medalIsLitWhenReachedWornAndSavedOnLeaving() {
         JsonObject u = user("wf_medal", "{\"signs\":[\"" + TODAY + "\"]}");
@@ -69,7 +62,7 @@ public class WelfareMoreTest extends AppTest {
         signs.findViewById(R.id.item_rl_2).performClick();                       // 签到之星: 7 days needed
         toast("还未达成点亮条件");
         signs.findViewById(R.id.item_rl_1).performClick();                       // 签到达人: reached
-        View lit = dialog(honour, HonourDialog.class);
+        View lit = dialog(honour.getSupportFragmentManager(), HonourDialog.class);
         assertEquals("签到达人", text(lit, R.id.tv_content));
         TestApp.await(() -> ((ImageView) lit.findViewById(R.id.iv_pic)).getDrawable() != null);
         lit.findViewById(R.id.tv_confirm).performClick();
@@ -79,7 +72,7 @@ public class WelfareMoreTest extends AppTest {
         honour.findViewById(R.id.tv_gonglue).performClick();
         assertTrue(started(honour, WebActivity3.class).getStringExtra("urlKey").endsWith("name=medal"));
         honour.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog(honour, HonourFinishDialog.class).findViewById(R.id.tv_confirm).performClick();
+        dialog(honour.getSupportFragmentManager(), HonourFinishDialog.class).findViewById(R.id.tv_confirm).performClick();
         TestApp.await(honour::isFinishing);
         assertEquals("[\"1\"]", u.get("adorn").toString());
     }
@@ -123,7 +116,7 @@ public class WelfareMoreTest extends AppTest {
                 && "完成新手任务领30元券".equals(text(root, R.id.welfare_tv_content_1)));
         assertEquals("+5金币", text(root, R.id.welfare_tv_sign_in_7));
         root.findViewById(R.id.welfare_center_tv_sign_in).performClick();
-        dialog(host, SignInDialog.class).findViewById(R.id.sign_in_ll_flop2).performClick();
+        dialog(host.getSupportFragmentManager(), SignInDialog.class).findViewById(R.id.sign_in_ll_flop2).performClick();
         toast("签到成功，获得5金币");
         TestApp.await(() -> "8".equals(text(root, R.id.welfare_center_tv_gold_coin)));
         root.findViewById(R.id.welfare_center_fragment_ll_novice_task).performClick();

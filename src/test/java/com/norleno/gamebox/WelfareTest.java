@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -75,16 +74,15 @@ public class WelfareTest extends AppTest {
         View tab = welfareTab(main);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_welfare_sign_show).getVisibility());
         tab.findViewById(R.id.rl_welfare_sign).performClick();
-        TestApp.await(() -> main.getSupportFragmentManager().findFragmentByTag(SignInDialog.class.getName()) != null);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(SignInDialog.class.getName());
-        assertEquals("取消\n签到\n签到\n", TestApp.texts(dialog.getView()));
-        dialog.getView().findViewById(R.id.sign_in_ll_flop2).performClick();
-        assertFalse(text(dialog.getView(), R.id.sign_in_flip_tv_game_name).isEmpty());
+        View dialog = TestApp.dialog(main.getSupportFragmentManager(), SignInDialog.class);
+        assertEquals("取消\n签到\n签到\n", TestApp.texts(dialog));
+        dialog.findViewById(R.id.sign_in_ll_flop2).performClick();
+        assertFalse(text(dialog, R.id.sign_in_flip_tv_game_name).isEmpty());
         toast("签到成功，获得5金币");
         TestApp.await(() -> tab.findViewById(R.id.tv_welfare_sign_show).getVisibility() == View.GONE);
         assertEquals("我已累计签到1天", text(tab, R.id.tv_welfare_sum_day));
         assertEquals(15, u.get("gold").getAsInt());
-        dialog.getView().findViewById(R.id.sign_in_flip_iv_confirm).performClick();
+        dialog.findViewById(R.id.sign_in_flip_iv_confirm).performClick();
         assertTrue(started(main, GameDetailsLIActivity2.class).hasExtra("gid"));
         tab.findViewById(R.id.rl_welfare_sign).performClick();
         toast("今日已签到");
