@@ -309,7 +309,7 @@ public class OldScreensTest extends AppTest {
         MainActivity main = main();
         View shell = add(main, new TabFragment()).getView();
         TestApp.await(() -> shell.findViewById(R.id.main_iv_red_envelope2).getVisibility() == View.VISIBLE);
-        settle();                                                     // the start's packet query has come back
+        TestApp.settle();                                             // the start's packet query has come back
         shell.findViewById(R.id.main_iv_red_envelope).performClick();
         Intent page = await(main, WebActivity.class);
         assertEquals("新人红包", page.getStringExtra("titleKey"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.library.utils.SPUtil;
 import com.google.gson.JsonObject;
+import com.norleno.gamebox.config.LoginConfig;
 import com.norleno.gamebox.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -100,6 +101,9 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(() -> SPUtil.get("is_login", false) && username.equals(SPUtil.get("username", "")));
+        // on a phone the home page behind the login screen takes this flag as it resumes; a home built after it
+        // here would reload pages before its menu has made them
+        LoginConfig.LOGIN_WELFARE_RED_ENVELOPE_UPDATE_STATUS = false;
     }
 
     /** Starts the activity that started next from the given one, the way Android would. */

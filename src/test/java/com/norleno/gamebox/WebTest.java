@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -434,7 +435,9 @@ public class WebTest extends AppTest {
         RecyclerView rows = honour.findViewById(R.id.recycler_view);
         TestApp.await(() -> rows.getChildCount() > 0 && ((ImageView) rows.getChildAt(0).findViewById(R.id.item_iv_1)).getDrawable() != null);
         android.graphics.Bitmap shown = ((BitmapDrawable) ((ImageView) rows.getChildAt(0).findViewById(R.id.item_iv_1)).getDrawable()).getBitmap();
-        assertEquals(BitmapFactory.decodeResource(honour.getResources(), R.drawable.medal_sign).getPixel(0, 0), shown.getPixel(5, 5));   // 签到达人
+        int want = BitmapFactory.decodeResource(honour.getResources(), R.drawable.medal_sign).getPixel(0, 0), got = shown.getPixel(5, 5);
+        int off = Math.abs(Color.red(want) - Color.red(got)) + Math.abs(Color.green(want) - Color.green(got)) + Math.abs(Color.blue(want) - Color.blue(got));
+        assertTrue(Integer.toHexString(got), off < 8);   // 签到达人 (Glide's scaling may round a channel)
     }
 
     // ---- helpers ----
