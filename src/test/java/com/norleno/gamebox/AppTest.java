@@ -14,9 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * What the app's test classes share: the server stand-in started before their first test; after each, the app
  * settled and its screens ended, as the system ends them, so no screen's timer thread posts into the next test.
@@ -33,17 +30,15 @@ public abstract class AppTest {
     public void end() {
         TestApp.settle();
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        List<Activity> open = new ArrayList<>();
         for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.RESTARTED, Stage.CREATED}) {
-            open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
-        }
-        for (Activity a : open) {
-            if (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(a) == Stage.RESUMED) {
-                system.callActivityOnPause(a);
-            }
-            system.callActivityOnDestroy(a);
-            if (a.getWindow().getDecorView().isAttachedToWindow()) {
-                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (stage == Stage.RESUMED) {
+                    system.callActivityOnPause(a);
+                }
+                system.callActivityOnDestroy(a);
+                if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                    a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+                }
             }
         }
         TestApp.settle();
