@@ -271,6 +271,34 @@ public class TradeTest extends AppTest {
     }
 
     @Test
+    public void hallAsksForTheNextPageEachTimeItsFootIsShownAgain() {
+        JsonObject seller = JsonParser.parseString("{username:'t1960',uid:'1960'}").getAsJsonObject();
+        List<JsonObject> added = new ArrayList<>();
+        for (int k = 0; k < 17; k++) {
+            added.add(listing(seller, "p" + k, 1));
+        }
+        try {
+            DealNewActivity a = hall();
+            RecyclerView r = a.findViewById(R.id.deal_recycler);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            row(r, 10);
+            for (int shown = 10; shown < 21; shown = rows(a).size()) {
+                int before = shown;
+                TestApp.await(() -> settled() && rows(a).size() > before);
+                View foot = row(r, r.getAdapter().getItemCount() - 1);   // on screen when the page completes
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                r.scrollBy(0, -2 * foot.getHeight());
+                row(r, r.getAdapter().getItemCount() - 1);
+            }
+            assertEquals(21, rows(a).size());
+            TextView foot = (TextView) row(r, 21);
+            TestApp.await(() -> settled() && "没有更多数据了".equals(foot.getText().toString()));
+        } finally {
+            added.forEach(Store.arr(trade(), "deals")::remove);
+        }
+    }
+
+    @Test
     public void statusAndPriceChoicesOfTheFilterBarReloadTheHall() {
         DealNewActivity a = hall();
         a.findViewById(R.id.filtrate_status).performClick();

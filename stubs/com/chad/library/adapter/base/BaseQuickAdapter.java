@@ -114,10 +114,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setOnLoadMoreListener(listener);
     }
 
-    /** The requested page arrived: the next scroll to the end asks again. */
+    /**
+     * The requested page arrived: the load-more row is bound again, so one that is shown asks for the next page.
+     * The payload keeps the one load-more view in its own holder (a plain change animates through a second one).
+     */
     public void loadMoreComplete() {
         loadMoreStatus = LOAD_READY;
         updateLoadMoreView();
+        if (getLoadMoreViewCount() == 1) notifyItemChanged(getItemCount() - 1, LOADING_VIEW);
     }
 
     /** No more pages: the footer says so and no more requests are made. */
