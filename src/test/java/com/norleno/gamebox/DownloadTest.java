@@ -67,7 +67,7 @@ public class DownloadTest extends AppTest {
     }
 
     @After
-    public void settle() {
+    public void forgetTasks() {
         TestApp.settle();
         for (String tag : new String[]{"1", "2", "3", "6"}) {
             OkDownload.getInstance().removeTask(tag);

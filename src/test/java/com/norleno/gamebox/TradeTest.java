@@ -280,7 +280,7 @@ public class TradeTest extends AppTest {
         try {
             DealNewActivity a = hall();
             RecyclerView r = a.findViewById(R.id.deal_recycler);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // page 1 completes
             row(r, 10);
             for (int shown = 10; shown < 21; shown = rows(a).size()) {
                 int before = shown;
