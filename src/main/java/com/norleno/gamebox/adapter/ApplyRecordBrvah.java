@@ -1,5 +1,6 @@
 package com.norleno.gamebox.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import java.util.List;
  * Rebate application rows, inflated from the layout id given by the caller.
  */
 public class ApplyRecordBrvah extends BaseQuickAdapter<RebateRecord.CBean, BaseViewHolder> {
+    private ColorStateList defaultStatusColors;
     public ApplyRecordBrvah(int layoutResId, List<RebateRecord.CBean> data) {
         super(layoutResId, data);
     }
@@ -44,7 +46,10 @@ public class ApplyRecordBrvah extends BaseQuickAdapter<RebateRecord.CBean, BaseV
                     .into(imageView);
         }catch (Exception e){
         }
-        // Only the -1 branch changes the status text colour, to red.
+        // The status text colour is reset to the layout default; only the -1 branch makes it red.
+        TextView statusView = helper.getView(R.id.text_apply_status);
+        if (defaultStatusColors == null) defaultStatusColors = statusView.getTextColors();
+        statusView.setTextColor(defaultStatusColors);
         if (item.getState().equals("-1")){
             helper.setText(R.id.text_apply_status,"被驳回,请重新申请");
             TextView textView= helper.getView(R.id.text_apply_status);
