@@ -82,6 +82,7 @@ public class DealRecordAdapter2 extends BaseQuickAdapter<DealRecordBean.CBean.Li
         helper.setGone(R.id.text_modify_delimiter, false);
         helper.setGone(R.id.text_offshelf, false);
         helper.setGone(R.id.deal_iv_statue, false);
+        helper.setGone(R.id.text_status, true);
         // Status must be a decimal integer string; null or other text throws
         // NumberFormatException. Values outside -2..3 leave all actions hidden and the remark row
         // as last bound.
