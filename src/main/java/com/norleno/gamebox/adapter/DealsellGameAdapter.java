@@ -20,13 +20,11 @@ public class DealsellGameAdapter extends BaseQuickAdapter<DealsellGame.ListsBean
 
     @Override
     protected void convert(BaseViewHolder helper, DealsellGame.ListsBean item) {
-        // With a null pic1 no load starts, so a recycled view keeps the image from the row it
-        // showed before.
-        if (item.getPic1() != null) {
-            Glide.with(mContext)
-                    .load(item.getPic1())
-                    .into((ImageView) helper.getView(R.id.image_game));
-        }
+        // With a null pic1 the load still runs with the null model, so a recycled view drops the
+        // image from the row it showed before.
+        Glide.with(mContext)
+                .load(item.getPic1())
+                .into((ImageView) helper.getView(R.id.image_game));
         helper.setText(R.id.text_game, item.getGamename());
     }
 }
