@@ -83,8 +83,11 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
                         @Override
                         protected void onPostExecute(GiftCode response) {
                             super.onPostExecute(response);
-                            // The dialog is shown only when a is 1 and the fragment passes
-                            // checkFragmentNull; every other case goes to the toast below.
+                            if (APPUtil.checkFragmentNull(fragment)) {
+                                return;
+                            }
+                            // Nothing is shown once the fragment fails checkFragmentNull. The
+                            // dialog is shown only when a is 1; every other case goes to the toast below.
                             if (response.getA() == 1 && !APPUtil.checkFragmentNull(fragment)) {
 
                                 DetailWelfareDialog exchangeDialog = new DetailWelfareDialog();
