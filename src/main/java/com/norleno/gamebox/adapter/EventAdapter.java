@@ -58,7 +58,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             return;
         }
 
-        // Without pic1 no image and no click listener are set, so a recycled holder keeps both
+        // Without pic1 the image and click listener are cleared, so a recycled holder keeps neither
         // from its earlier row.
         if (null != listsBean.getPic1()) {
             final ImageView image = holder.image;
@@ -70,10 +70,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
                     mListener.onClick(listsBean.getOpenurl(), listsBean.getId(), listsBean.getPost_title());
                 }
             });
+        } else {
+            Glide.with(mContext).clear(holder.image);
+            holder.image.setOnClickListener(null);
         }
 
         if (null != listsBean.getPost_title()) {
-            holder.title.setText(listsBean.getPost_date());
+            holder.title.setText(listsBean.getPost_title());
         }
     }
 
