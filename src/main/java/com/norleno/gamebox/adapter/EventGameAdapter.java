@@ -58,19 +58,20 @@ public class EventGameAdapter extends RecyclerView.Adapter<EventGameAdapter.Even
             return;
         }
 
-        // Without pic1 neither the image nor the row click is set, so a recycled holder keeps both
-        // from its earlier row.
+        // Without pic1 the image is cleared; the row click is always bound to this row.
         if (null != listsBean.getPic1()) {
             final ImageView image = holder.image;
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(mContext).load(listsBean.getPic1()).into(image);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    mListener.onClick(listsBean.getOpenurl(), listsBean.getId(), listsBean.getPost_title());
-                }
-            });
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.image);
         }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mListener.onClick(listsBean.getOpenurl(), listsBean.getId(), listsBean.getPost_title());
+            }
+        });
 
         // A null title or date leaves that text as it was in the recycled holder.
         if (null != listsBean.getPost_title()) {
