@@ -89,6 +89,10 @@ public class GameAdapter2 extends BaseQuickAdapter<AllGameResult.ListsBean, Base
                     helper.getView(R.id.game_item_label3).setVisibility(View.VISIBLE);
                     break;
             }
+        }else{
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         }
     }
 }
