@@ -66,7 +66,7 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
         }
 
         LinearLayout ll_honour = helper.getView(R.id.ll_honour);
-        // Only sizes 1 to 3 have a case. Each medal name is resolved to a drawable id, and the
+        // Sizes of 3 or more share the last case, which shows the first three. Each medal name is resolved to a drawable id, and the
         // default medal covers loading, a missing id and failure.
         if (item.getHonour() != null && item.getHonour().size() > 0){
             ll_honour.setVisibility(View.VISIBLE);
@@ -87,6 +87,7 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                     Glide.with(mContext).load(Util.getDrawableId(mContext,item.getHonour().get(1))).placeholder(R.drawable.iv_medal_default).fallback(R.drawable.iv_medal_default).error(R.drawable.iv_medal_default).into((ImageView) helper.getView(R.id.iv_honour_2));
                     break;
                 case 3:
+                default:
                     helper.setVisible(R.id.iv_honour_1,true);
                     helper.setVisible(R.id.iv_honour_2,true);
                     helper.setVisible(R.id.iv_honour_3,true);
@@ -150,6 +151,7 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
 
         TextView tv = helper.getView(R.id.comment_item_like_num);
         tv.setText(item.getGood());
+        tv.setTag(item);
         ImageView imv = helper.getView(R.id.comment_item_like);
         // isgood 1 means the current user has liked this comment.
         if (item.getIsgood() == 1){
@@ -188,20 +190,21 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                             // without a reload, e.g. liked with good "5" becomes "4" and isgood 0.
                             // Message b is toasted in every case.
                             if (result.getA().equals("1")){
+                                boolean bound = tv.getTag() == item;
                                 if (item.getIsgood() == 1){
-                                    imv.setImageResource(R.mipmap.ic_new_game_comment_like);
+                                    if (bound) imv.setImageResource(R.mipmap.ic_new_game_comment_like);
                                     // 取消点赞
                                     Util.toast(mContext, result.getB());
 
-                                    tv.setText((Integer.parseInt(item.getGood()) - 1) + "");
+                                    if (bound) tv.setText((Integer.parseInt(item.getGood()) - 1) + "");
                                     item.setGood((Integer.parseInt(item.getGood()) - 1) + "");
 
                                     item.setIsgood(0);
                                 }else{
-                                    imv.setImageResource(R.mipmap.ic_new_game_comment_like_select);
+                                    if (bound) imv.setImageResource(R.mipmap.ic_new_game_comment_like_select);
                                     // 点赞
                                     Util.toast(mContext, result.getB());
-                                    tv.setText((Integer.parseInt(item.getGood()) + 1) + "");
+                                    if (bound) tv.setText((Integer.parseInt(item.getGood()) + 1) + "");
                                     item.setGood((Integer.parseInt(item.getGood()) + 1) + "");
                                     item.setIsgood(1);
                                 }
