@@ -36,9 +36,13 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         holder.addOnClickListener(R.id.text_button);
         //由于item可能被复用，所以需要根据tag，重新设置EventListener事件用于更新ui，并且重新设置Holder
         holder.updateUI(downloadTask.progress);
+        if (holder.task != null && holder.getTag() != null) {
+            holder.task.unRegister(holder.getTag());
+        }
         String tag = genTag(downloadTask.progress.tag);
         downloadTask.register(new ListDownloadListener(tag, holder));
         holder.setTag(tag);
+        holder.task = downloadTask;
     }
 
     public void setShowDelete(boolean mShowDelete) {
@@ -55,6 +59,7 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         TextView textViewName, textViewSize, textViewStatus, textViewButton;
         ProgressBar progressBar;
         private String tag;
+        private DownloadTask task;
 
         public GDViewHolder(View view) {
             super(view);
