@@ -59,9 +59,13 @@ public class GameTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // is not checked for null.
             holder.itemView.setOnClickListener((View view) -> {
                 int layoutPosition = holder.getLayoutPosition();
-                // The position passed is the current layout position, while the item is taken from
-                // the position captured when the row was bound.
-                onItemClickListener.onItemClick(holder.itemView, layoutPosition,datas.get(position));
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                // The position passed is the current layout position, and the item is taken from
+                // the row's current adapter position.
+                onItemClickListener.onItemClick(holder.itemView, layoutPosition,datas.get(adapterPosition));
             });
         }
     }
