@@ -1,6 +1,7 @@
 package com.norleno.gamebox.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,11 +57,14 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 ((ItemViewHolder) holder).tv3.setText("剩余：" + data1.get(position).getRemain_num());
                 ((ItemViewHolder) holder).tv2.setText(data1.get(position).getExcerpt());
                 // status is an int in data1 and a String in data2; in both, 1 means already
-                // claimed. Only claimed rows change the button. Others keep the layout's default
+                // claimed. Only claimed rows change the button. Others get back the layout's default
                 // text and colour.
                 if (data1.get(position).getStatus() == 1) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).btnDefaultText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).btnDefaultColors);
                 }
             }else{
                 LogUtils.e("礼包数据"+data2.get(position).getCard_image());
@@ -71,6 +75,9 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 if (data2.get(position).getStatus().equals("1")) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).btnDefaultText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).btnDefaultColors);
                 }
             }
 
@@ -111,6 +118,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tv, tv2, tv3;
         Button btn;
+        CharSequence btnDefaultText;
+        ColorStateList btnDefaultColors;
         SimpleDraweeView game_item_sdv;
 
         public ItemViewHolder(View itemView) {
@@ -119,6 +128,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
             tv2 = itemView.findViewById(R.id.game_tv_content);//描述
             tv3 = itemView.findViewById(R.id.game_tv_size);//剩余数量
             btn = itemView.findViewById(R.id.btn_download);//领取按钮
+            btnDefaultText = btn.getText();
+            btnDefaultColors = btn.getTextColors();
             game_item_sdv = itemView.findViewById(R.id.game_item_sdv);
 
         }
