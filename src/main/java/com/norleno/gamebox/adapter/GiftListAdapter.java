@@ -1,5 +1,6 @@
 package com.norleno.gamebox.adapter;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
@@ -37,11 +38,19 @@ public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, Ba
         game_tv_size.setText("剩余：" + item.getRemain_num());
         game_tv_content.setText(item.getExcerpt()
         );
+        Object[] defaults = (Object[]) btn_download.getTag(R.id.btn_download);
+        if (defaults == null) {
+            defaults = new Object[]{btn_download.getText(), btn_download.getTextColors()};
+            btn_download.setTag(R.id.btn_download, defaults);
+        }
         // A status of 1 means already claimed. Other values keep the layout's default button text
         // and colour.
         if (item.getStatus() == 1) {
             btn_download.setText("已领取");
             btn_download.setTextColor(mContext.getResources().getColor(R.color.common_text_gray_l));
+        } else {
+            btn_download.setText((CharSequence) defaults[0]);
+            btn_download.setTextColor((ColorStateList) defaults[1]);
         }
     }
 }
