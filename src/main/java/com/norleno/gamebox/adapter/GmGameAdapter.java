@@ -46,6 +46,9 @@ public class GmGameAdapter extends BaseQuickAdapter<GmGameResult.ListBean, BaseV
                 .into(game_item_sdv);
         //按标签数量显示最多三个标签
         if (item.getCp_tag() == null || item.getCp_tag().size() == 0) {
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         } else {
             // With three or more tags, only the first three are shown. One or two tags hide the
             // unused labels.
