@@ -19,11 +19,8 @@ public class MonthListAdapter extends BaseQuickAdapter<DealsellGame.ListsBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, DealsellGame.ListsBean item) {
-        // With no picture URL, no load is started, so a recycled view keeps the image of the row
-        // it showed before.
-        if(item.getPic1()!=null){
-            Glide.with(mContext).load(item.getPic1()).into((ImageView) helper.getView(R.id.image_game));
-        }
+        // With no picture URL, a null load clears any image the recycled view showed before.
+        Glide.with(mContext).load(item.getPic1()).into((ImageView) helper.getView(R.id.image_game));
         helper.setText(R.id.text_game,item.getGamename());
     }
 }
