@@ -85,9 +85,8 @@ public class ShouYeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     public boolean onLongClick(View v) {
                         int position = holder.getLayoutPosition();
                         onItemClickListener.onItemLongClick(holder.itemView, position);
-                        // Returning false leaves the long press unconsumed, so default long-click
-                        // handling continues.
-                        return false;
+                        // Returning true consumes the long press, so no click fires on release.
+                        return true;
                     }
                 });
             }
