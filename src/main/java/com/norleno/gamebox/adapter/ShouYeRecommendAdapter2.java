@@ -113,7 +113,9 @@ public class ShouYeRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 //                    先回调当前的onResourceReady()方法，即返回false，然后再回调target的onResourceReady()方法。
-                    onItemClickListener.onImageLoadEnd();
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onImageLoadEnd();
+                    }
                     //图片加载成功回调
                     return false;
                 }
@@ -189,7 +191,9 @@ public class ShouYeRecommendAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             itemView.findViewById(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemEndClick();
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemEndClick();
+                    }
                 }
             });
         }
