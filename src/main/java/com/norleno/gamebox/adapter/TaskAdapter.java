@@ -1,5 +1,9 @@
 package com.norleno.gamebox.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norleno.gamebox.R;
@@ -15,6 +19,14 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.CBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, TaskResult.CBean item) {
         String status = "";
+        // Restore the button's layout colour and background before the status styling is applied.
+        TextView btn = helper.getView(R.id.task_btn);
+        if (btn.getTag(R.id.task_btn) == null) {
+            btn.setTag(R.id.task_btn, new Object[]{btn.getTextColors(), btn.getBackground()});
+        }
+        Object[] defaults = (Object[]) btn.getTag(R.id.task_btn);
+        btn.setTextColor((ColorStateList) defaults[0]);
+        btn.setBackgroundDrawable((Drawable) defaults[1]);
         // "-1" means in progress, "0" means the reward can be claimed, and "1" means finished with
         // grey text and the finished background. Any other value leaves the button text empty.
         switch (item.getFinished()) {
