@@ -72,7 +72,7 @@ public class ExchangeRecordingAdapter extends RecyclerView.Adapter<RecyclerView.
             this.data = data;
             // data must be non-null here, because use_time is read before any check.
             item_date.setText(data.getUse_time());
-            // A null or empty content array skips setting the content text.
+            // A null or empty content array clears the content text.
             if (data.getContent()!=null&&data.getContent().length>0){
                 // One line per entry, no trailing newline
                 StringBuffer stringbuff = new StringBuffer();
@@ -85,6 +85,8 @@ public class ExchangeRecordingAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
                 item_content.setText(stringbuff);
+            } else {
+                item_content.setText("");
             }
         }
 
