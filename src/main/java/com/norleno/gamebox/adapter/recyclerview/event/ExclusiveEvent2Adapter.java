@@ -61,6 +61,7 @@ public class ExclusiveEvent2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         GameTeQuanResult.activitiesBean data;
         TextView tv_tag;
         TextView tv_title;
+        Timer time;
 
         ExclusiveEventHolder(View view) {
             super(view);
@@ -84,10 +85,15 @@ public class ExclusiveEvent2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             tv_title.setText(data.getPost_title());
             tv_tag.setText(data.getType_str());
             // 延时选中标题，使其滚动显示
-            Timer time = new Timer();
+            if (time != null) {
+                time.cancel();
+            }
+            final Timer timer = new Timer();
+            time = timer;
             time.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // Timer tasks run on a background thread, so the view change is moved onto the
                     // UI thread.
                     HttpUtils.runOnUiThread(new Runnable() {
