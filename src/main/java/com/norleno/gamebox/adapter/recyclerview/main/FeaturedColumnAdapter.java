@@ -89,9 +89,11 @@ public class FeaturedColumnAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .skipMemoryCache(true)
                     .into(item_iv_background);
             // The issue label is set only for a non-empty qishu, so "5" shows 第5期. Otherwise the
-            // view keeps the text it already had.
+            // label is cleared.
             if (!TextUtils.isEmpty(data.getQishu())) {
                 item_tv_position.setText("第" + data.getQishu() + "期");
+            } else {
+                item_tv_position.setText("");
             }
             item_tv_title.setText(data.getName());
             item_tv_content.setText(data.getSubject());
