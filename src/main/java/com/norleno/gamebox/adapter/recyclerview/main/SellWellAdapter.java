@@ -129,9 +129,12 @@ public class SellWellAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * Writes the first three fuli entries into label2–label4 in order, and later entries are
          * dropped. Visibility is not changed here. Example: fuli ["a","b"] sets label2 and label3,
-         * and label4's text is left as it was.
+         * and label4's text is cleared.
          */
         private void setLabel(SellWellResult.ListsBean data) {
+            main_tv_game_label2.setText("");
+            main_tv_game_label3.setText("");
+            main_tv_game_label4.setText("");
             if (data.getFuli() != null && data.getFuli().size() > 0) {
                 for (int j = 0; j < data.getFuli().size(); j++) {
                     switch (j) {
