@@ -2,6 +2,7 @@ package com.norleno.gamebox.adapter.recyclerview.main;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
         int position;
         TopCategoriesResult data;
         TextView item_main_tv_label_name;
+        Drawable.ConstantState defaultBackground;
 
         TopCategoriesHolder(@NonNull View itemView) {
             super(itemView);
@@ -66,6 +68,8 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private void initView(View view) {
             item_main_tv_label_name = view.findViewById(R.id.item_main_tv_label_name);
+            Drawable background = item_main_tv_label_name.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
             view.findViewById(R.id.item_main_cv_top_categories).setOnClickListener(this);
         }
 
@@ -73,11 +77,13 @@ public class TopCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.position = position;
             this.data = data;
             item_main_tv_label_name.setText(data.getName());
-            // With a null color the background is not touched. Otherwise Color.parseColor accepts
+            // With a null color the layout's background is restored. Otherwise Color.parseColor accepts
             // "#RRGGBB", "#AARRGGBB" or a named color and throws IllegalArgumentException for
             // anything else. Example: "#80FF0000" gives half-transparent red.
             if (data.getColor() != null) {
                 item_main_tv_label_name.setBackgroundColor(Color.parseColor(data.getColor()));
+            } else {
+                item_main_tv_label_name.setBackground(defaultBackground != null ? defaultBackground.newDrawable() : null);
             }
         }
 
