@@ -220,6 +220,8 @@ public class VariousGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tvVolume.setText(game.getDownloadnum() + context.getString(R.string.main_fragment_item_tv_Separator) + game.getGamesize());
 
             //设置标签
+            tvLabel1.setVisibility(View.GONE);
+            tvLabel2.setVisibility(View.GONE);
             if (null != game.getFuli()) {
                 // Labels come from the first two fuli entries. An empty or null entry hides its
                 // label instead of showing blank text.
