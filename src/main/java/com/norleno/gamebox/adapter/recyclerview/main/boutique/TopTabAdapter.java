@@ -57,9 +57,10 @@ public class TopTabAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Both lists are read at the same position, so each needs at least getItemCount() entries.
+        // Both lists are read at the same position. A position past the end of list hides the
+        // first tip, and list2 needs at least getItemCount() entries.
         if (holder instanceof TopTabHolder) {
-            ((TopTabHolder) holder).initData(list.get(position));
+            ((TopTabHolder) holder).initData(position < list.size() ? list.get(position) : null);
             ((TopTabHolder) holder).initData2(list2.get(position));
         }
     }
