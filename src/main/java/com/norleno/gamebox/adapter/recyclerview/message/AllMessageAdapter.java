@@ -103,6 +103,8 @@ public class AllMessageAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 long time = Long.valueOf(data.getSendtime());
                 String dateTime = DateUtil.dateToStr3(time*1000);
                 all_message_tv_time.setText(dateTime);
+            }else {
+                all_message_tv_time.setText("");
             }
             all_message_tv_title.setText(data.getTitle());
             all_message_tv_content.setText(data.getContent());
@@ -111,9 +113,10 @@ public class AllMessageAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Maps type "1" to "8" to an icon; an empty or other type leaves the image as it is.
+         * Maps type "1" to "8" to an icon; an empty or other type clears the image.
          */
         private void setImage(ImageView iv,String type){
+            iv.setImageDrawable(null);
 
             if (!TextUtils.isEmpty(type)){
                 switch (type){
