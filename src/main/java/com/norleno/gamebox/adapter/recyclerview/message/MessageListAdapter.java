@@ -141,6 +141,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 long time = Long.valueOf(data.getSendtime());
                 String dateTime = DateUtil.dateToStr3(time*1000);
                 tv_date.setText(dateTime);
+            }else {
+                tv_date.setText("");
             }
 
             // Only haveRead "1" shows the label; otherwise it is GONE and takes no space.
