@@ -194,6 +194,9 @@ public class NewGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * ignored.
          */
         private void setLabel(NewGameResult2.ListBean item) {
+            main_tv_game_label1.setText("");
+            main_tv_game_label2.setText("");
+            main_tv_game_label3.setText("");
             if (item.getFuli() != null && item.getFuli().size() > 0) {
                 for (int i = 0; i < item.getFuli().size(); i++) {
                     switch (i) {
