@@ -204,6 +204,9 @@ public class NewGameTeaserAdapter extends RecyclerView.Adapter<RecyclerView.View
          * to label2, entry 2 goes to label4, and any fourth or later entry is ignored.
          */
         private void setLabel(NewGameResult2.ListBean item) {
+            main_tv_game_label2.setText("");
+            main_tv_game_label3.setText("");
+            main_tv_game_label4.setText("");
             if (item.getFuli() != null && item.getFuli().size() > 0) {
                 for (int i = 0; i < item.getFuli().size(); i++) {
                     switch (i) {
