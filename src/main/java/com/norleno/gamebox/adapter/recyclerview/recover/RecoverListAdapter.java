@@ -133,10 +133,12 @@ public class RecoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void setStatusView(String str, Drawable drawable, String recycle_time) {
             recover_tv_status.setText(str);
             recover_tv_status.setBackground(drawable);
-            // A null or empty time leaves the date text unchanged. Otherwise it must be numeric,
+            // A null or empty time clears the date text. Otherwise it must be numeric,
             // because Long.valueOf throws NumberFormatException.
             if (!TextUtils.isEmpty(recycle_time)) {
                 recover_tv_date.setText("回收日期：" + DateUtil.dateToStr3(Long.valueOf(recycle_time)));
+            } else {
+                recover_tv_date.setText("");
             }
         }
 
