@@ -62,6 +62,7 @@ public class DealAdapter3 extends BaseQuickAdapter<DealBean.CBean.ListsBean, Bas
         //来自 回收
         if ("1".equals(item.getFrom_recycle())) {
             helper.setImageDrawable(R.id.item_deal_iv_special_offer, mContext.getResources().getDrawable(R.drawable.item_deal_iv_special_offer2));
+            helper.setVisible(R.id.item_deal_iv_special_offer, true);
         } else {
             helper.setVisible(R.id.item_deal_iv_special_offer, false);
         }
