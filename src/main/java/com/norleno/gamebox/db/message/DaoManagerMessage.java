@@ -111,6 +111,9 @@ public class DaoManagerMessage {
                 messageList.add(getMessage(cursor));
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return messageList;
     }
@@ -130,6 +133,9 @@ public class DaoManagerMessage {
                 getMessage(cursor);
                 messageList.add(getMessage(cursor));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         db.close();
         return messageList;
@@ -165,6 +171,9 @@ public class DaoManagerMessage {
                 messageList.add(getMessage(cursor));
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         db.close();
         return messageList;
     }
@@ -178,6 +187,9 @@ public class DaoManagerMessage {
             while (cursor.moveToNext()) {
                 messageList.add(cursor.getString(cursor.getColumnIndex(MessageConfig.MESSAGE_TPYE)));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         db.close();
         return messageList;
@@ -228,6 +240,9 @@ public class DaoManagerMessage {
             while (cursor.moveToNext()) {
                 Log.i("table", "name：" + cursor.getString(1));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         db.close();
     }
