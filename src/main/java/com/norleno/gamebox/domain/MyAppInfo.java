@@ -21,4 +21,16 @@ public class MyAppInfo {
     public Drawable getImage() {
         return image;
     }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setImage(Drawable image) {
+        this.image = image;
+    }
 }
