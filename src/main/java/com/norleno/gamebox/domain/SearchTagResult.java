@@ -85,7 +85,7 @@ public class SearchTagResult implements Serializable {
      * Non-static inner class, so each instance carries a reference to its enclosing
      * SearchTagResult and cannot be created without one.
      */
-    public class bean{
+    public class bean implements Serializable {
         String id;
         String gamename;
         String pic1;
