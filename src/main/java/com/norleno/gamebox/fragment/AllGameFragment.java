@@ -3,6 +3,7 @@ package com.norleno.gamebox.fragment;
 import android.app.DownloadManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,6 +193,7 @@ private NavigationView navigationView;
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         // Tabs were added in CategoryDatas order, so the tab position is also the category index.
+        pagecode = 1;
         getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
         // Load-more and refresh read this field, so later pages use the selected category.
         gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
@@ -221,7 +223,7 @@ private NavigationView navigationView;
             if (listSize < 6) {
               gameAdapter.loadMoreEnd();
             } else {
-              // The page counter grows before the request, even if that request later fails.
+              // The page counter grows before the request; onError steps it back if it fails.
               pagecode++;
               getAllGameData(pagecode, gameTypeId);
               gameAdapter.loadMoreComplete();
@@ -239,7 +241,7 @@ private NavigationView navigationView;
   /**
    * The pagecode parameter shadows the field. The search text is trimmed and sent as the keyword.
    */
-  private void getAllGameData(final int pagecode, String gameTypeId) {
+  private void getAllGameData(final int pagecode, final String gameTypeId) {
     String keyword = null;
     if (edit_gamename != null) {
       keyword = edit_gamename.getText().toString().trim();
@@ -248,6 +250,7 @@ private NavigationView navigationView;
     if (pagecode == 1) {
       if (mAllSearchResultData != null) {
         mAllSearchResultData.clear();
+        gameAdapter.notifyDataSetChanged();
       }
     }
     NetWork.getInstance().requestAllGameMessage("0", pagecode, SPUtil.get("imei", ""), gameTypeId,
@@ -255,11 +258,15 @@ private NavigationView navigationView;
           @Override
           public void onError(Request request, Exception e) {
             e.printStackTrace();
+            if (pagecode > 1 && AllGameFragment.this.pagecode == pagecode
+                && TextUtils.equals(gameTypeId, AllGameFragment.this.gameTypeId)) {
+              AllGameFragment.this.pagecode = pagecode - 1;
+            }
           }
 
           @Override
           public void onResponse(AllGameResult result) {
-            if (result == null) {
+            if (result == null || !TextUtils.equals(gameTypeId, AllGameFragment.this.gameTypeId)) {
               return;
             }
             listSize = result.getLists().size();
