@@ -61,7 +61,9 @@ public class ChargeRecordFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        getData(1);
+        if (lists.isEmpty() && !isLoading) {
+            getData(1);
+        }
         return fragment_view;
     }
 
