@@ -69,6 +69,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
     private String currentType = TYPE_SELLING;
     private int page_next = 1;    // 下一页
     private int page_total = 1;   // 总页数
+    private int listGeneration = 0;   // 每次从第一页重新加载时递增
     private DealAdapter2 adapter;
     private List<DealBean.CBean.ListsBean> allDealData;
     private PopupWindow popupWindow;
@@ -320,6 +321,10 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
         time = dealOrder;
         sell = dealSell;      //出售状态
         deviceType = dealDeviceType;
+        if (page_next == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         // The user id falls back to an empty string when none is stored. page_next decides which
         // page the server returns.
         NetWork.getInstance().requestDealList(mGameName, (String) SPUtil.get("id", ""), time, sell, String.valueOf(page_next), deviceType, new OkHttpClientManager.ResultCallback<DealBean>() {
@@ -342,7 +347,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
                     // A response is applied only if it is for the page currently expected. For
                     // example, a late page 3 that arrives after a filter change has reset
                     // page_next to 1 is dropped.
-                    if (page_next == response.getC().getNow_page()) {
+                    if (generation == listGeneration && page_next == response.getC().getNow_page()) {
                         // 只添加列表中尚未存在的商品
                         for (int i = 0; i < response.getC().getLists().size(); i++) {
                             boolean flag = false;
