@@ -72,6 +72,8 @@ public class GameDealFragment extends BaseFragment {
 
     private void initData() {
         GameName = getArguments().getString("GameName");
+        pageCode = 1;
+        isDataOver = false;
         getDealList();
     }
 
@@ -119,6 +121,10 @@ public class GameDealFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (pageCode > 1) {
+                    pageCode -= 1;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -143,10 +149,16 @@ public class GameDealFragment extends BaseFragment {
                     // since the view was built.
                     allDealData.addAll(response.getC().getLists());
                     adapter.notifyDataSetChanged();
+                    if (isDataOver) {
+                        adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                     page_next++;
                     page_total = response.getC().getTotal_page();
                 } else {
                     isDataOver = true;
+                    adapter.loadMoreEnd();
                     LogUtils.e("获取商品列表返回数据失败");
                 }
             }
