@@ -28,10 +28,10 @@ import okhttp3.Request;
 public class GameDetailsNewServerFragment extends BaseFragment {
 
     /**
-     * Static, so every instance shares one value and the latest onCreate with arguments overwrites
-     * it. It starts as "", which makes getData skip the request.
+     * Per instance, set from this fragment's arguments in onCreate.
+     * It starts as "", which makes getData skip the request.
      */
-    private static String gid ="";
+    private String gid ="";
     private RecyclerView recyclerView;
     private Context context;
     private List<NewServerResult> mNewServerDatas = new ArrayList<>();
