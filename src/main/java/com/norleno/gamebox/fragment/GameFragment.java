@@ -31,7 +31,7 @@ import java.util.List;
 public class GameFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Static, so other classes can reach it; it refers to the pager of the most recently built
-     * view.
+     * view, and is null once that view is destroyed.
      */
     public static ViewPager viewPager;
     private FragmentPagerAdapter mAdapter;
@@ -100,6 +100,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         initView();
         initData();
         return fragment_view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (viewPager != null && fragment_view != null && fragment_view.findViewById(R.id.vp_game) == viewPager) {
+            viewPager = null;
+        }
     }
 
     private void initData() {
