@@ -72,9 +72,7 @@ public class GameWallFragment extends BaseFragment {
                             Log.e("!!!", "pagecode" + pagecode);
 
                             initData(pagecode);
-                            // Marks loading complete as soon as the request starts, not when its
-                            // response arrives.
-                            adapter.loadMoreComplete();
+                            // Loading is marked complete when the response or error arrives.
 
                         }
                     }
@@ -94,6 +92,7 @@ public class GameWallFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 swipe_refresh_layout.setRefreshing(false);
+                adapter.loadMoreComplete();
                 // A failed request ends paging; only a pull-to-refresh clears the flag again.
                 isEnd = true;
 
@@ -103,6 +102,7 @@ public class GameWallFragment extends BaseFragment {
             @Override
             public void onResponse(GameWallResult response) {
                 swipe_refresh_layout.setRefreshing(false);
+                adapter.loadMoreComplete();
                 // Code 1 means success; any other code shows the server message and leaves the
                 // list untouched.
                 if (response.getCode() == 1) {
