@@ -62,9 +62,8 @@ public class GmFragment extends BaseFragment {
                             Log.e("!!!", "pagecode" + pagecode);
 
                             initData(pagecode);
-                            // The footer is released as soon as the request is sent. New rows
-                            // appear later, when onResponse calls notifyDataSetChanged.
-                            adapter.loadMoreComplete();
+                            // The footer is released when the request finishes, in onResponse or
+                            // onError. New rows appear when onResponse calls notifyDataSetChanged.
                         }
 
                     }
@@ -118,6 +117,7 @@ public class GmFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 swipe_refresh_layout.setRefreshing(false);
+                adapter.loadMoreComplete();
                 // A failed request also sets isEnd, so paging stays stopped until a
                 // pull-to-refresh resets it.
                 isEnd = true;
@@ -138,7 +138,9 @@ public class GmFragment extends BaseFragment {
                     }
                     list.addAll(result.getData());
                     adapter.notifyDataSetChanged();
-                } else {
+                }
+                adapter.loadMoreComplete();
+                if (result.getCode() != 1) {
                     Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
