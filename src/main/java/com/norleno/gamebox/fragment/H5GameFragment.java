@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail tab for one game. Its content comes from a GameDetail EventBus event, not from the "gid"
- * argument. Views are bound only on the first event.
+ * argument. Views are bound on the first event and bound again from datas when the view is recreated.
  */
 public class H5GameFragment extends BaseFragment implements View.OnClickListener {
 
@@ -93,7 +93,14 @@ public class H5GameFragment extends BaseFragment implements View.OnClickListener
         fragment_view = inflater.inflate(R.layout.fragment_h5, container, false);
         // Events posted before this point are not delivered, because the subscription is not
         // sticky. Unregistering happens in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (isload) {
+            ImgDatas.clear();
+            initView();
+            initData();
+        }
         return fragment_view;
     }
 
