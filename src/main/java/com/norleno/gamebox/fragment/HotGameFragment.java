@@ -106,17 +106,15 @@ public class HotGameFragment extends BaseFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // listSize is the row count of the latest page. Fewer than 6 rows is
-                        // treated as the last page: 5 rows ends paging, while 10 rows requests the
-                        // next page.
-                        if (listSize < 6) {
+                        // Paging ends on the last page (isDataOver) or on a short page: listSize is
+                        // the row count of the latest page, so 5 rows ends paging, while 10 rows
+                        // requests the next page unless it was the last one.
+                        if (isDataOver || listSize < 6) {
                             adapter.loadMoreEnd();
                         } else {
                             pagecode++;
                             getData(pagecode);
-                            // The footer is released right away; rows are added when the response
-                            // arrives.
-                            adapter.loadMoreComplete();
+                            // The footer is released when the response or the error arrives.
                         }
 
                     }
@@ -137,23 +135,33 @@ public class HotGameFragment extends BaseFragment {
                 pagecode = 1;
                 // The list is emptied before the request, so it stays empty until page 1 returns.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pagecode);
             }
         });
         return fragment_view;
     }
 
-    private void getData(int pageCode) {
+    private void getData(final int pageCode) {
         NetWork.getInstance().requestHotGameUrl(
                 SPUtil.get("phoneType", "0"),
                 APPUtil.getAgentId(context),
                 SPUtil.get("imei", ""),
                 pageCode,
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
-                    // Errors are dropped: no message is shown and the refresh spinner is not
-                    // stopped here.
+                    // No message is shown; the refresh spinner is stopped and a failed page is
+                    // requested again on the next load-more.
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (pageCode > 1 && pagecode == pageCode) {
+                            pagecode--;
+                        }
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (adapter != null) {
+                            adapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -171,8 +179,13 @@ public class HotGameFragment extends BaseFragment {
                         // Every response appends, so replacing the list on refresh depends on the
                         // clear in onRefresh.
                         datas.addAll(result.getLists());
-                        adapter.notifyDataSetChanged();
-                        swipeRefreshLayout.setRefreshing(false);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
+                        }
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
