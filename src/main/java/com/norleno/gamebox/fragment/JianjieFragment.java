@@ -105,7 +105,7 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventComments(GameDetail datas) {
-        // Each event replaces datas, but only the first one builds the page. initData sets isload,
+        // Each event replaces datas, but only the first one for each view builds the page. initData sets isload,
         // so later events never re-inflate views or append to the lists again.
         this.datas = datas;
         if (!isload) {
@@ -129,9 +129,25 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
         context = getActivity();
         View v = inflater.inflate(R.layout.fragment_jianjie, container, false);
         fragment_view = v;
+        // A recreated view is built again from the last event's datas.
+        boolean rebuild = isload;
+        isload = false;
+        empty_count = 0;
+        ImgDatas.clear();
+        giftDatas.clear();
+        gameDatas.clear();
+        dataActivity.clear();
         // Registered here but released in onDestroy, so events can still arrive after the view is
         // destroyed and before the fragment is.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (rebuild) {
+            initView();
+            initData();
+            getGiftData();
+            changeGame();
+        }
         return v;
 
     }
@@ -159,7 +175,7 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                             return;
                         }
                         // Appends rather than replaces. Since the page is built once, this runs
-                        // once per fragment.
+                        // once per view.
                         giftDatas.addAll(response.getC().getLists());
                         giftAdapter.notifyDataSetChanged();
 
@@ -182,6 +198,8 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                             // Deliberate fall-through: each case also shows every lower row. Size
                             // 3 shows rows 1–3, and size 4 or more shows all four.
                             switch (response.size()){
+                                case 0:
+                                    break;
                                 default:
                                     llGame4.setVisibility(View.VISIBLE);
                                 case 3:
