@@ -441,6 +441,9 @@ public class JianjieFragment2 extends BaseFragment implements View.OnClickListen
                     if (actualList.size() > 2) {
                         jianjie_ll_zixun_more.setVisibility(View.VISIBLE);
                         list.addAll(actualList.subList(0, 2));
+                        maxZixunText = false;
+                        jianjie_iv_zixun_more.setImageResource(R.mipmap.ckqb_icon);
+                        jianjie_tv_zixun_more.setText("展开");
                     } else {
                         jianjie_ll_zixun_more.setVisibility(View.GONE);
                         list.addAll(response);
@@ -890,10 +893,13 @@ public class JianjieFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * position is the slot number 0 to 3. Slots become visible only for results that were loaded,
-     * so a visible slot always has a matching entry in gameResults.
+     * position is the slot number 0 to 3. A slot can stay visible after a refresh that returned
+     * fewer results, so a click without a matching entry in gameResults does nothing.
      */
     private void recommendGamesClick(int position) {
+        if (position >= gameResults.size()) {
+            return;
+        }
         //刷新游戏
         GameDetailsLIActivity2.jumpGameDetailsLIActivity2(context, gameResults.get(position).getId());
     }
