@@ -40,6 +40,7 @@ public class MessageChildFragment extends BaseFragment {
     private int lastVisibleItem = 0;
     private int pagecode = 1;
     private boolean isDataOver = false;
+    private boolean isLoading = false;
     String title = "资讯详情";
     private List<MessageNewsResult.ListsBean> datas = new ArrayList<>();
     private EventAdapter eventAdapter;
@@ -117,7 +118,7 @@ public class MessageChildFragment extends BaseFragment {
                     // Loads the next page only once scrolling stops with the last row showing. For
                     // example, with 10 rows, lastVisibleItem 9 gives 9 + 1 == 10.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventGameAdapter.getItemCount()) {
-                        if (!isDataOver) {
+                        if (!isDataOver && !isLoading) {
                             pagecode++;
                             refreshLayout.setRefreshing(false);
                             getAllMessageData(pagecode);
@@ -125,7 +126,7 @@ public class MessageChildFragment extends BaseFragment {
                     }
                 } else {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == eventAdapter.getItemCount()) {
-                        if (!isDataOver) {
+                        if (!isDataOver && !isLoading) {
                             pagecode++;
                             refreshLayout.setRefreshing(false);
                             getAllMessageData(pagecode);
@@ -162,13 +163,20 @@ public class MessageChildFragment extends BaseFragment {
         if (page == 1) {
             if (datas != null) {
                 datas.clear();
+                if (index == 4) {
+                    eventGameAdapter.notifyDataSetChanged();
+                } else {
+                    eventAdapter.notifyDataSetChanged();
+                }
             }
         }
+        isLoading = true;
         // Falls back to a single space when no username is saved.
         String userName = SPUtil.get("username", " ");
         NetWork.getInstance().getGameMessageUrl(index, page, userName, new OkHttpClientManager.ResultCallback<MessageNewsResult>() {
             @Override
             public void onResponse(MessageNewsResult response) {
+                isLoading = false;
                 if (response == null) {
                     return;
                 }
@@ -193,6 +201,11 @@ public class MessageChildFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                isLoading = false;
+                if (page > 1 && page == pagecode) {
+                    pagecode--;
+                }
+                refreshLayout.setRefreshing(false);
             }
         });
     }
