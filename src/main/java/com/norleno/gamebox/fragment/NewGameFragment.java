@@ -96,16 +96,14 @@ public class NewGameFragment extends BaseFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A page with fewer than 6 entries counts as the last one. For example, a
-                        // reply of 4 games ends loading.
-                        if (listSize < 6) {
+                        // The last page (isDataOver) or a page with fewer than 6 entries ends
+                        // loading. For example, a reply of 4 games ends loading.
+                        if (isDataOver || listSize < 6) {
                             adapter.loadMoreEnd();
                         } else {
                             pagecode++;
                             getData(pagecode);
-                            // Marks loading complete as soon as the request is sent, not when its
-                            // reply arrives.
-                            adapter.loadMoreComplete();
+                            // Loading is marked complete when the reply arrives.
                         }
                     }
                 }, 2000);
@@ -133,6 +131,7 @@ public class NewGameFragment extends BaseFragment {
                 // The list is emptied before page 1 is fetched, so it stays blank until the reply
                 // arrives.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pagecode);
             }
         });
@@ -155,12 +154,17 @@ public class NewGameFragment extends BaseFragment {
                         listSize = response.getLists().size();
                         datas.addAll(response.getLists());
                         adapter.notifyDataSetChanged();
+                        adapter.loadMoreComplete();
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (pagecode > 1) {
+                            NewGameFragment.this.pagecode = pagecode - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
 
