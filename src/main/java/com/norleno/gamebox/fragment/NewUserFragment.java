@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * "My" tab. Shows the login state, balances and avatar, and routes each entry either to its screen
@@ -395,11 +396,15 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the read-permission result resumes a flow, by opening the album. A camera
-        // permission grant does not restart the camera.
+        // The read-permission result resumes the album flow. A camera-flow grant resumes the
+        // camera flow, which checks the remaining permissions again.
         if (requestCode == READ_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityAlbum();
+            }
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startCameraBefore();
             }
         }
     }
@@ -448,6 +453,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             saveBitmapToFile(cameraBitmap, portraitFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         uploadUserPortrait(portraitFile);
@@ -475,11 +481,15 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             options.inJustDecodeBounds = true;
             // The first stream is used up by the bounds-only decode, so the URI is opened again
             // for the real decode.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(albumUri), null, options);
+            InputStream boundsStream = context.getContentResolver().openInputStream(albumUri);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
             // Sizes come from the avatar view, so it must already have a non-zero width and
             // height.
             BitmapFactory.Options decodeOptions = dealOptions(options, user_iv_icon.getWidth(), user_iv_icon.getHeight());
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(albumUri), null, decodeOptions);
+            InputStream decodeStream = context.getContentResolver().openInputStream(albumUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
+            decodeStream.close();
             saveBitmapToFile(bitmap, portraitFile);
 
             uploadUserPortrait(portraitFile);
@@ -586,7 +596,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             // Without read permission, the album opens from onRequestPermissionsResult once the
             // grant arrives.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_PERMISSION_REQUEST_CODE);
             } else {
                 startActivityAlbum();
             }
@@ -612,10 +622,12 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
             int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (cameraPermission == PackageManager.PERMISSION_DENIED) {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                return;
             }
             int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (readPermission == PackageManager.PERMISSION_DENIED) {
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
 
@@ -688,11 +700,12 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
         try {
             // Quality 100, so the only size reduction comes from the sampling done before this.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
         }catch (Exception e) {
-
+            throw new IOException(e);
+        } finally {
+            bos.close();
         }
-        bos.flush();
-        bos.close();
     }
 
 
@@ -755,7 +768,7 @@ public class NewUserFragment extends BaseFragment implements View.OnClickListene
      * 请求权限
      */
     private void requestPermission(int requestCode, String... permission) {
-        ActivityCompat.requestPermissions(context, permission, requestCode);
+        requestPermissions(permission, requestCode);
     }
 
 
