@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -83,6 +82,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Request;
 
@@ -435,6 +435,7 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(HonourWallResult response) {
+                if (getActivity() == null) return;
                 // When code is 1, data must hold at least three entries. Entries 0 to 2 fill the
                 // three medal slots in order, and each is a drawable name resolved through
                 // Util.getDrawableId.
@@ -679,7 +680,7 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
             if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // 17 is the code onRequestPermissionsResult matches to open the picker once the
                 // grant comes back.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 17);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 17);
             } else {
                 startActivityAlbum();
             }
@@ -713,12 +714,17 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
             // This first pass only fills outWidth and outHeight and allocates no pixels. The
             // stream is opened again below because this decode has already read it.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = getActivity().getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             // The target size is the avatar view's current size, so the view must already be laid
             // out for the sampling to scale down.
             BitmapFactory.Options options2 = dealOptions(options, iv_avatar.getWidth(), iv_avatar.getHeight());
-            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri), null, options2);
+            Bitmap bitmap;
+            try (InputStream albumStream = getActivity().getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(albumStream, null, options2);
+            }
             saveBitmapToFile(bitmap, portraitFile);
             uploadUserPortrait(portraitFile);
         } catch (FileNotFoundException e) {
@@ -736,9 +742,11 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == -1) {
                 requestPermission(16, Manifest.permission.CAMERA);
+                return;
             }
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                requestPermission(17, Manifest.permission.CAMERA);
+                requestPermission(16, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         // The file has a fixed name at the external storage root, so each capture replaces the
@@ -756,7 +764,7 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
     }
 
     private void requestPermission(int requestCode, String... permissions) {
-        ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
+        requestPermissions(permissions, requestCode);
     }
 
     private void startCamera() {
@@ -783,10 +791,10 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
         try {
             Bitmap bitmap = compressBitmap(temporaryCameraFile, iv_avatar.getWidth(), iv_avatar.getHeight());
             saveBitmapToFile(bitmap, portraitFile);
+            uploadUserPortrait(portraitFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        uploadUserPortrait(portraitFile);
     }
 
     /**
@@ -841,10 +849,12 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(picturePath));
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
         } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            bos.close();
         }
-        bos.flush();
-        bos.close();
     }
 
     /**
@@ -966,10 +976,12 @@ public class NewUserFragment2 extends Fragment implements View.OnClickListener{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the storage request with code 17 is acted on, and only when the first result is
-        // granted.
+        // The storage request with code 17 opens the picker and the camera request with code 16
+        // restarts the capture, each only when the first result is granted.
         if (requestCode == 17 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivityAlbum();
+        } else if (requestCode == 16 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCameraBefore();
         }
     }
 
