@@ -31,6 +31,7 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
 
     private int page = 1;
     private int totalPage = -1;
+    private boolean loading = false;
     private List<OldServerResult.ServerBean> mBean;
     private RecyclerView serviceRecycler;
     private SwipeRefreshLayout refreshLayout;
@@ -94,29 +95,27 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
         serviceRecycler.setLayoutManager(manager);
         serviceRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            boolean loading = false;
-
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(!loading) {
+                if(!loading && totalPage != -1) {
                     // When canScrollVertically(1) is false, the list is at the bottom. Each such
                     // scroll-state change advances page by one.
                     if (!recyclerView.canScrollVertically(1)) {
                         loading = true;
                         page = page + 1;
                         // totalPage stays -1 until the first response, so bottom hits before then
-                        // only raise page and send no request. The toast shows only when page is
+                        // are ignored. The toast shows only when page is
                         // exactly totalPage + 1. With totalPage 3, page 4 shows it and page 5 and
                         // above stay silent.
                         if (page > totalPage) {
                             if (page == totalPage + 1) {
                                 Toast.makeText(mContext, "数据已加载完成", Toast.LENGTH_SHORT).show();
                             }
+                            loading = false;
                         } else {
                             getData(false, page);
                         }
-                        loading = false;
                     }
                 }
             }
@@ -130,7 +129,7 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts at page 1, but totalPage keeps its first value.
+                // Refresh restarts at page 1, and its response sets totalPage again.
                 // setRefreshing(false) runs at once, not when the response arrives.
                 page = 1;
                 getData(true,page);
@@ -154,17 +153,23 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
                 if(needClear){
                     mBean.clear();
                 }
-                // Only the first response sets totalPage. Later pages and refreshes never change
+                // The first response and refreshes set totalPage. Later pages never change
                 // it.
-                if(totalPage == -1) {
+                if(needClear || totalPage == -1) {
                     totalPage = response.getTotal_page();
                 }
                 // Pages are appended in the order their responses arrive.
                 mBean.addAll(response.getServer());
                 brvah.notifyDataSetChanged();
+                loading = false;
             }
             @Override
             public void onError(Request request, Exception e) {
+                if (!needClear && page > 1) {
+                    PerOpenServiceFragment.this.page = page - 1;
+                }
+                loading = false;
+                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
