@@ -30,6 +30,7 @@ public class PerOpenServiceNewFragment extends WishesBaseFragment {
 
     private int page = 1;
     private int totalPage = -1;
+    private boolean requesting = false;
     private List<OldServerResult.ServerBean> mBean;
     private RecyclerView serviceRecycler;
     private SwipeRefreshLayout refreshLayout;
@@ -96,13 +97,13 @@ public class PerOpenServiceNewFragment extends WishesBaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(!loading) {
+                if(!loading && !requesting && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // When canScrollVertically(1) is false, the list is at the bottom. Each such
-                    // scroll-state change raises page by one.
+                    // change to the idle state raises page by one while no request is in flight.
                     if (!recyclerView.canScrollVertically(1)) {
                         loading = true;
                         page = page + 1;
-                        // Before the first response totalPage is -1, so bottom hits only raise
+                        // While no response has set totalPage it is -1, so bottom hits only raise
                         // page. The toast fires only at exactly totalPage + 1. With totalPage 3,
                         // page 4 shows it and later pages stay silent.
                         if (page > totalPage) {
@@ -126,7 +127,7 @@ public class PerOpenServiceNewFragment extends WishesBaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh goes back to page 1 and keeps the first totalPage. The spinner is hidden
+                // Refresh goes back to page 1, and its response sets totalPage again. The spinner is hidden
                 // without waiting for the response.
                 page = 1;
                 getData(true,page);
@@ -142,15 +143,17 @@ public class PerOpenServiceNewFragment extends WishesBaseFragment {
     }
 
     private void getData(boolean needClear, int page){
+        requesting = true;
         NetWork.getInstance().requestOpenService(page, String.valueOf(mFlag), gameId, game_from, new OkHttpClientManager.ResultCallback<OldServerResult>() {
             @Override
             public void onResponse(OldServerResult response) {
+                requesting = false;
                 // The clear waits for the response, so the old rows stay until new data arrives.
                 if(needClear){
                     mBean.clear();
                 }
-                // Only the first response sets totalPage.
-                if(totalPage == -1) {
+                // The first response and refreshes set totalPage.
+                if(needClear || totalPage == -1) {
                     totalPage = response.getTotal_page();
                 }
                 // Pages are appended in the order their responses arrive.
@@ -159,6 +162,11 @@ public class PerOpenServiceNewFragment extends WishesBaseFragment {
             }
             @Override
             public void onError(Request request, Exception e) {
+                requesting = false;
+                if (page > 1 && PerOpenServiceNewFragment.this.page == page) {
+                    PerOpenServiceNewFragment.this.page = page - 1;
+                }
+                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
