@@ -92,7 +92,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     NetWork.getInstance().requestYzmUrl(username, "4", new OkHttpClientManager.ResultCallback<YzmResult>() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -190,7 +190,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
                         //显示密码
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etext = et_password.getText();
                         Selection.setSelection(etext, etext.length());
                     }
@@ -207,7 +207,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                APPUtil.saveUserText(getContext(), username);
+                APPUtil.saveUserText(context, username);
             }
         }).start();
     }
@@ -232,6 +232,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (realLoginResult == null) {
+                    Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (realLoginResult.getA().equals("1")) { // 登录成功
                     // 保存到本地
@@ -262,8 +266,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     LoginConfig.setLoginNewStatus();
                     NoLoginManagement.saveClearCode(context, realLoginResult.getC().getUsername(), realLoginResult.getC().getCode(), realLoginResult.getC().getNicename(), realLoginResult.getC().getAvatar());
                     saveUserText(username);
-                    getActivity().setResult(200);
-                    getActivity().finish();
+                    context.setResult(200);
+                    context.finish();
                     context.finish();
                 } else { //失败
                     Toast.makeText(context, realLoginResult.getB(), Toast.LENGTH_SHORT).show();
