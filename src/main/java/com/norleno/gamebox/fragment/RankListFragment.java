@@ -165,8 +165,8 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The next page is requested after 2000 ms. loadMoreComplete is called as soon as
-                // the request starts, not when its response arrives.
+                // The next page is requested after 2000 ms. loadMoreComplete is called when its
+                // response arrives.
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -175,7 +175,6 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                         } else  {
                             pagecode++;
                             getRankData(pagecode);
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 2000);
@@ -193,6 +192,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                 pagecode = 1;
                 isDataOver = false;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         getRankData(pagecode);
@@ -213,12 +213,24 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         NetWork.getInstance().requestRankGameUrl(game_from,edition, pktype, SPUtil.get("imei", ""), pageCode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (pageCode > pagecode) {
+                    return;
+                }
+                if (pageCode > 1 && pageCode == pagecode) {
+                    pagecode--;
+                }
+                adapter.loadMoreFail();
             }
             @Override
             public void onResponse(AllGameResult allResult) {
+                // A page from before a refresh is dropped.
+                if (pageCode > pagecode) {
+                    return;
+                }
                 // A missing result or list counts as the end of the data.
                 if (allResult == null || allResult.getLists() == null) {
                     refreshLayout.loadMoreComplete();
+                    adapter.loadMoreComplete();
                     isDataOver = true;
                     return;
                 }
@@ -277,6 +289,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                     datas.addAll(allResult.getLists());
                 }
                 adapter.notifyDataSetChanged();
+                adapter.loadMoreComplete();
                 if (refreshLayout != null) {
                     refreshLayout.loadMoreComplete();
                 }
