@@ -90,8 +90,14 @@ public class RebateApplyFragment extends WishesBaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Uses userName as read once in dealView. If the user was not logged in then, it
-                // is null and getData sends nothing.
+                // Reads userName fresh while logged in. If it is still null, getData sends nothing
+                // and the spinner is stopped here.
+                if ((Boolean) SPUtil.get("is_login", false)) {
+                    userName = (String) SPUtil.get("username", "点击立即登陆");
+                }
+                if (userName == null) {
+                    refreshLayout.setRefreshing(false);
+                }
                 getData(true, userName);
 
             }
@@ -125,14 +131,17 @@ public class RebateApplyFragment extends WishesBaseFragment {
 
                 @Override
                 public void onResponse(RebateBean bean) {
-                    // The clear happens before the null checks, so a null response still empties
-                    // mBeans.
-                    if (isNeedClear) mBeans.clear();
+                    // The clear happens after the null checks, so a null response keeps mBeans.
                     if (bean == null) {
+                        refreshLayout.setRefreshing(false);
                         return;
                     }
                     List<RebateBean.CBean> c = bean.getC();
-                    if (c == null) return;
+                    if (c == null) {
+                        refreshLayout.setRefreshing(false);
+                        return;
+                    }
+                    if (isNeedClear) mBeans.clear();
                     // An empty list hides the refresh layout too. Pull-to-refresh is then
                     // unreachable until a later load shows it again.
                     if (bean.getC() == null || bean.getC().size() <= 0) {
