@@ -2,6 +2,7 @@ package com.norleno.gamebox.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,8 @@ public class RebateRecordFragment extends WishesBaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
