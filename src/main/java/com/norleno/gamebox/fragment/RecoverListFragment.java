@@ -77,6 +77,7 @@ public class RecoverListFragment extends Fragment {
 
     private void initTimer(){
         if(mModel == 0){
+            stopPolling();
             this.executorService = Executors.newScheduledThreadPool(1);
             startPolling();
         }
