@@ -118,7 +118,9 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_tab, null, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return fragment_view;
@@ -126,6 +128,10 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
 
     public void setData(List<GameMenuResult.listBean> listData){
         List<GameMenuResult.listBean> dataAll=new ArrayList<>();
+        dataAll.addAll(listData);
+        if (menuList == null) {
+            menuList = new ArrayList<>();
+        }
        menuList.addAll(dataAll);
     }
     @Override
@@ -152,6 +158,9 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onResponse(GameMenuResult response) {
+                if (APPUtil.checkFragmentNull(Tab2Fragment.this)) {
+                    return;
+                }
                 // menuList is replaced only on code 1. Any other response leaves the pager without
                 // pages.
                 if(response!=null){
@@ -731,6 +740,9 @@ public class Tab2Fragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onResponse(BaseResult response) {
+                if (APPUtil.checkFragmentNull(Tab2Fragment.this)) {
+                    return;
+                }
                 if (response != null) {
                     // The can-receive state is refreshed after any reply, whatever its code.
                     getCanRecive();
