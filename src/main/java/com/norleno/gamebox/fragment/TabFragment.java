@@ -229,7 +229,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener{
         list.add(boutiqueFragment);
         list.add(mainH5Fragment2);
 
-        FragmentAdapter adapter=new FragmentAdapter(getFragmentManager(),list);
+        FragmentAdapter adapter=new FragmentAdapter(getChildFragmentManager(),list);
 
         // With three pages and a limit of 3, the pager keeps every page alive, so refreshData and
         // the static scroll flags always refer to live fragments.
@@ -710,6 +710,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onResponse(BaseResult baseResult) {
 
+                if(APPUtil.checkFragmentNull(TabFragment.this))return;
                 if(baseResult!=null){
 
                     if("1".equals(baseResult.getCode())){//获取成功
@@ -966,6 +967,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onResponse(BaseResult result) {
 
+                if(APPUtil.checkFragmentNull(TabFragment.this))return;
                 if(result!=null){
 
                     // The entry icon is rechecked after every reply, whether or not the claim
@@ -1074,6 +1076,19 @@ public class TabFragment extends BaseFragment implements View.OnClickListener{
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment=(Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position,fragment);
+            if(position==0){
+                mainFragment2=(MainFragment2) fragment;
+            }else if(position==1){
+                boutiqueFragment=(MainBoutiqueFragment) fragment;
+            }else if(position==2){
+                mainH5Fragment2=(MainH5Fragment2) fragment;
+            }
+            return fragment;
         }
     }
 
