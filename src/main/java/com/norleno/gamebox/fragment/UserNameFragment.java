@@ -98,8 +98,8 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
 
         //过滤空格和换行
         InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
-            if (source.equals(" ") || source.toString().contentEquals("\n")) {
-                return "";
+            if (source.toString().contains(" ") || source.toString().contains("\n")) {
+                return source.toString().replace(" ", "").replace("\n", "");
             }
             return null;
 
@@ -132,11 +132,11 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     }else{
                         iv_pwdishow.setImageResource(R.drawable.mima_zhengyan_icon);
                         is_pwdshow = true;
-                        et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable = et_password.getText();
                         Selection.setSelection(etable, etable.length());
 
-                        et_yzm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        et_yzm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         Editable etable2 = et_yzm.getText();
                         Selection.setSelection(etable2, etable2.length());
 
@@ -290,8 +290,8 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     );
 
                     saveUserText(username);
-                    getActivity().setResult(200);
-                    getActivity().finish();
+                    context.setResult(200);
+                    context.finish();
                     context.finish();
                 } else {
                     Toast.makeText(context , realLoginResult.getB(),Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void run() {
 
-                APPUtil.saveUserText(getContext(), userText);
+                APPUtil.saveUserText(context, userText);
 
             }
         }).start();
