@@ -2,6 +2,7 @@ package com.norleno.gamebox.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public class WebFragment extends BaseFragment {
             }
             return false;
         } catch (Exception e) {
-            return false;
+            return true;
         }
     }
 
@@ -241,7 +242,7 @@ public class WebFragment extends BaseFragment {
     public boolean parseScheme(String url) {
         if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp")) {
             return true;
-        } else if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.M) && url.contains("platformapi") && (url.contains("startApp") || url.contains("startpp"))) {
+        } else if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.M) && url.contains("platformapi") && (url.contains("startApp") || url.contains("startapp"))) {
             return true;
         } else {
             return false;
@@ -275,6 +276,10 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
+            WebFragment fragment = reference.get();
+            if (fragment == null || fragment.webView == null) {
+                return;
+            }
             switch (msg.what){
                 case 100:
                     reference.get().webPayMoney(reference.get().payMoneyType,reference.get().payMoneyUrl);
@@ -309,7 +314,11 @@ public class WebFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
