@@ -1,5 +1,6 @@
 package com.norleno.gamebox.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -263,7 +264,7 @@ public class WelfareCenterFragment extends Fragment implements View.OnClickListe
                 Toast.makeText(getContext(), "今日已签到", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getContext(), "今日已签到", Toast.LENGTH_LONG).show();
+            getSignInData();
         }
     }
 
@@ -358,7 +359,7 @@ public class WelfareCenterFragment extends Fragment implements View.OnClickListe
         String loginTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis())).trim();
         String username = (String) SPUtil.get("username", "");
         // Request signature: MD5 over username, key, login time and salt
-        String sign = Md5Util.md5("username=" + SPUtil.get("username", "点击立即登陆") +
+        String sign = Md5Util.md5("username=" + username +
                 "&key=YOUR_SIGN_KEY&logintime=" + loginTime + "&YOUR_SIGN_SALT");
 
         NetWork.getInstance().requestSignInUrl(
@@ -545,7 +546,11 @@ public class WelfareCenterFragment extends Fragment implements View.OnClickListe
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
