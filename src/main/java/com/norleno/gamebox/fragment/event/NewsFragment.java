@@ -306,6 +306,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(List<ChangeGameResult> response) {
                 isGetLikeData = false;
+                if (getContext() == null) {
+                    return;
+                }
                 getLikeDataEnd(response, getContext());
 
             }
@@ -407,7 +410,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(GameTeQuanResult response) {
-                if(response == null){
+                if(response == null || getActivity() == null){
                     return;
                 }
                 // setIntroductionText reads this later. Until a response arrives, it holds the
@@ -469,6 +472,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
                 // The rebate text arrives as HTML and is rendered as styled text.
                 tv_fanli.setText(Html.fromHtml(response.getData().getFanli()));
+                if (response.getData().getBt_fuli() == null) {
+                    card_fuli.setVisibility(View.GONE);
+                    return;
+                }
                 if (TextUtils.isEmpty(response.getData().getBt_fuli().getBox_content())) {
                     card_fuli.setVisibility(View.GONE);
                 } else {
@@ -566,7 +573,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("urlKey", response.getArticle_list().get(position).getJump_url());
+                    bundle.putString("urlKey", response.getAct_data().getXianshi().getLists().get(position).getJump_url());
                     JumpUtil.getInto(getActivity(), WebActivity2.class, bundle);
                 }
             });
