@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class SortFragment extends BaseFragment {
 
     String tag_id;
     private boolean isEnd = false;
+    private boolean isLoadingMore = false;
     private BroadcastReceiver broadcastReceiver;
 
     @Override
@@ -121,11 +123,20 @@ public class SortFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (broadcastReceiver != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (broadcastReceiver != null) {
             // The receiver is registered on the activity in initView, and is unregistered from the
-            // same activity here.
+            // same activity in onDestroyView, or here if still set.
             getActivity().unregisterReceiver(broadcastReceiver);
         }
     }
@@ -191,6 +202,10 @@ public class SortFragment extends BaseFragment {
         sortAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                if (isLoadingMore) {
+                    return;
+                }
+                isLoadingMore = true;
                 pagecode++;
                 getAllGameData(pagecode + "", tag_id, true, false);
                 sortAdapter.loadMoreComplete();
@@ -229,6 +244,13 @@ public class SortFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
 
+                refreshLayout.setRefreshing(false);
+                if (noClean) {
+                    isLoadingMore = false;
+                    if (String.valueOf(SortFragment.this.pagecode).equals(pagecode)) {
+                        SortFragment.this.pagecode--;
+                    }
+                }
                 // After an error the list is unchanged and load-more stays on so the user can
                 // retry.
                 sortAdapter.setEnableLoadMore(true);
@@ -240,14 +262,22 @@ public class SortFragment extends BaseFragment {
             public void onResponse(AllGameResult response) {
                 // The refresh indicator is stopped for every response, including null.
                 refreshLayout.setRefreshing(false);
+                if (noClean) {
+                    isLoadingMore = false;
+                }
+                if (!TextUtils.equals(type2, tag_id)) {
+                    sortAdapter.loadMoreComplete();
+                    return;
+                }
                 if (response != null) {
                     if (!noClean) {
                         gameTagList.clear();
+                        sortAdapter.notifyDataSetChanged();
                     }
                     if (showAll) {//顶部游戏列表刷新
-                        // When noClean is false the list was already cleared above, but the
-                        // empty-result branch further down does not notify the adapter. This
-                        // notify is what redraws the emptied list after a category switch.
+                        // When noClean is false the list was already cleared and notified above.
+                        // An empty result after a category switch notifies the adapter again
+                        // here.
                         if (response.getLists() == null || response.getLists().size() == 0) {
                             gameTagList.clear();
                             sortAdapter.notifyDataSetChanged();
