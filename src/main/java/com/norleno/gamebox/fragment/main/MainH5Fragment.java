@@ -155,6 +155,8 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
     TextView main_tv_countdown_5;
     TextView main_tv_countdown_6;
     AdvertisementResult advertisementResultGame;
+    private AnimatorSet animatorSet;
+    private CountDownTimer countDownTimer;
     public class NetworkImageHolderView implements Holder<String> {
 
         private ImageView imageView;
@@ -249,6 +251,12 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
         if (middleBannerViewPager != null) {
             middleBannerViewPager.stopLoop();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("edition", edition);
     }
 
     private void getIntentData(Bundle savedInstanceState) {
@@ -540,6 +548,14 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        executorService.shutdown();
+        if (animatorSet != null) animatorSet.cancel();
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -872,7 +888,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initGrabATicket() {
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ObjectAnimator animatorUp = ObjectAnimator.ofFloat(main_iv_grab_ticket, "scaleX", 0.8F, 1.0F);
         ObjectAnimator animatorDown = ObjectAnimator.ofFloat(main_iv_grab_ticket, "scaleY", 0.8F, 1.0F);
         // A repeat count of -1 is ValueAnimator.INFINITE. Width and height pulse together from 0.8
@@ -916,7 +932,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
                 qualitySelectionImages.clear();
                 isAllRefreshComplete++;
                 isAllRefreshComplete();
-                if (response != null) {
+                if (response != null && response.size() > 0) {
                     // The section title is taken from the first entry of the response.
                     main_tv_quality_selection.setText(response.get(0).getTitle());
                     for (int i = 0; i < response.size(); i++) {
@@ -1013,7 +1029,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
                 if (topCategoriesResults != null) topCategoriesResults.clear();
                 isAllRefreshComplete++;
                 isAllRefreshComplete();
-                topCategoriesResults.addAll(response);
+                if (response != null) topCategoriesResults.addAll(response);
                 topCategoriesAdapter.notifyDataSetChanged();
 
             }
@@ -1095,7 +1111,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
                             variousGamesResults.clear();
                         isAllRefreshComplete++;
                         isAllRefreshComplete();
-                        variousGamesResults.addAll(response);
+                        if (response != null) variousGamesResults.addAll(response);
                         mainFragmentVariousGamesAdapter.notifyDataSetChanged();
                     }
 
@@ -1193,7 +1209,7 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
                 if (advertisementResult != null && !"adv".equals(type)) {
                     advertisementResultGame = advertisementResult;
                     main_tv_game_activity.setText(advertisementResult.getTitle());
-                    Glide.with(getContext()).load(advertisementResult.getSlide_pic()).into(main_iv_game_activity);
+                    if (getContext() != null) Glide.with(getContext()).load(advertisementResult.getSlide_pic()).into(main_iv_game_activity);
                 }
             }
         });
@@ -1243,7 +1259,8 @@ public class MainH5Fragment extends BaseFragment implements View.OnClickListener
         // The server sends the countdown in seconds, and CountDownTimer needs milliseconds.
         int time = Integer.parseInt(countdown) * 1000;
         // A new timer is started on every grab-ticket response, with a tick every 1000 ms.
-        CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining time is split into hours, minutes and seconds. For example,
