@@ -162,6 +162,9 @@ public class MainH5Fragment2 extends Fragment {
                         // The spinner is stopped first, so it stops even if a later binding step
                         // throws.
                         swipe_refresh_layout.setRefreshing(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //加载bannner
                         List<SlideResult> slide = response.getData().getSlide();
                         banner.setAdapter(new BannerImageAdapter<SlideResult>(slide) {
