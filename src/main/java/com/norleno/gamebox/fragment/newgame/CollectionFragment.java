@@ -38,8 +38,8 @@ public class CollectionFragment extends BaseFragment {
     GameMainSumAdapter2 newGameAdapter;
     private List<MainSumResult.topData> list;
     /**
-     * Set when the server reports the last page or returns a null or empty result. Only
-     * pull-to-refresh clears it again.
+     * Set when the server reports the last page or returns a null or empty result.
+     * Pull-to-refresh and a recreated view clear it again.
      */
     private boolean isEnd = false;
     @Override
@@ -55,6 +55,7 @@ public class CollectionFragment extends BaseFragment {
         // A recreated view always starts over at page 1, so the first response replaces the list
         // instead of appending to it.
         page=1;
+        isEnd = false;
         getVariousGamesDatas(page);
         newGameAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -123,6 +124,9 @@ public class CollectionFragment extends BaseFragment {
             public void onError( Request request, Exception e) {
                 // Stop the refresh spinner on failure as well, otherwise it keeps spinning.
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && CollectionFragment.this.page == page) {
+                    CollectionFragment.this.page = page - 1;
+                }
             }
 
             @Override
