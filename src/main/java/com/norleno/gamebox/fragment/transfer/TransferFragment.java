@@ -247,6 +247,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
      */
     private List<Account> setAccount(AccountNumberResult accountNumberResult) {
         List<Account> accountList = new ArrayList<>();
+        selected = -1;
         for (int i = 0; i < accountNumberResult.getData().size(); i++) {
             Account account = new Account();
             account.setGameid(accountNumberResult.getData().get(i).getGameid());
@@ -263,7 +264,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
                     Account account1 = new Account();
                     // Only the first sub-account of the first game is preselected, and selected
                     // gets its row index (1 in the example above). If the first game has no
-                    // sub-accounts, selected keeps whatever value it already had.
+                    // sub-accounts, selected stays -1.
                     if (i == 0 && j == 0) {
                         selected = accountList.size();
                         account1.setSelected("1");
@@ -370,7 +371,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * With no selection, row 0 is used. A "1" (game transfer) goes straight to the choose screen,
+     * With no selection, a prompt is shown. A "1" (game transfer) goes straight to the choose screen,
      * while a "2" (zone transfer) first fetches the target list and shows the rules.
      */
     private void jumpChooseActivity() {
@@ -379,7 +380,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener {
             postion = selected;
         }
         // Guards the index against a list that has shrunk since selected was set.
-        if (null != list && list.size() > postion && null != list.get(postion)) {
+        if (selected != -1 && null != list && list.size() > postion && null != list.get(postion)) {
             if (type.equals("1")) {
                 ChooseActivity.jumpChooseActivity(getActivity(), list.get(postion).getXiaohao_id(), null);
             } else if (type.equals("2")) {
