@@ -24,12 +24,12 @@ import retrofit2.http.PartMap;
  */
 public class API {
     /**
-     * Every timeout is 10000 seconds, about 2.8 hours.
+     * Every timeout is 10 seconds, the OkHttp default.
      */
     private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(10000, TimeUnit.SECONDS)
-            .readTimeout(10000,TimeUnit.SECONDS)
-            .writeTimeout(10000,TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10,TimeUnit.SECONDS)
+            .writeTimeout(10,TimeUnit.SECONDS)
             .build();
     private static RetrofitAPI retrofitAPI;
 
