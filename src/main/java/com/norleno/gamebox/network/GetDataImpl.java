@@ -142,7 +142,7 @@ public class GetDataImpl {
      * reply".
      */
     public static String unzip(InputStream compressedStream) {
-        GZIPInputStream gzin;
+        GZIPInputStream gzin = null;
         try {
             if (compressedStream == null) {
                 LogUtils.e("没有输入流========");
@@ -176,6 +176,14 @@ public class GetDataImpl {
         } catch (IOException e) {
             LogUtils.e("解压文件异常:" + e.getMessage());
             e.printStackTrace();
+            try {
+                if (gzin != null) {
+                    gzin.close();
+                } else {
+                    compressedStream.close();
+                }
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
@@ -277,7 +285,7 @@ public class GetDataImpl {
     /**
      * Sends the image as the multipart field personal_image, together with the stored user id; an
      * empty string is sent when no id is stored. On success the callback receives the "c" value of
-     * the reply. If the reply cannot be parsed, neither callback method is called.
+     * the reply. If the reply is missing or cannot be parsed, the failure callback is called.
      */
     public void uploadPortrait(File fileImg, final headPortraitLoadCallback callback) {
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), fileImg);
@@ -288,13 +296,17 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String body = response.body();
+                if (body == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     String c = jsonObject.getString("c");
                     callback.success(c);
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    callback.failure("请求失败");
                 }
             }
             @Override
@@ -1525,17 +1537,22 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String body = response.body();
+                if (body == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     ABCResult abcResult = new ABCResult();
                     // getString throws when "a", "b" or "c" is missing. In that case, or when the
-                    // body is not JSON, neither callback method runs.
+                    // body is not JSON, the failure callback runs.
                     abcResult.setA(jsonObject.getString("a"));
                     abcResult.setB(jsonObject.getString("b"));
                     abcResult.setC(jsonObject.getString("c"));
                     callback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failure("请求失败");
                 }
             }
 
@@ -1568,6 +1585,10 @@ public class GetDataImpl {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String body = response.body();
+                if (body == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     ABCResult abcResult = new ABCResult();
@@ -1577,6 +1598,7 @@ public class GetDataImpl {
                     callback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failure("请求失败");
                 }
             }
 
