@@ -219,7 +219,7 @@ public class HttpUrl {
     public static String login_yzm_url = getMode() + "user/yzm_login";//快捷登录获取验证码
     public static String login_one_url = getMode() + "user/one_login";//一键登录
 
-    public static String yzm_url_login = getMode() + "cdcloud/user/yzm";//获取验证码
+    public static String yzm_url_login = getMode() + "user/yzm";//获取验证码
     public static String forgetpwd_url = getMode() + "user/forgetPassword";//忘记密码
 
     public static String phone_register_url = getMode() + "user/register";//手机号注册接口
