@@ -341,6 +341,7 @@ public class NetWork {
      */
     public void requestSlideUrl(String game_from, String edition, String username,
                                 OkHttpClientManager.ResultCallback<List<SlideResult>> callback) {
+        getParams().clear();
         put("game_from", game_from);
         put("edition", edition);
         // type here is the stored phoneType, or "0" when none has been saved.
@@ -616,7 +617,7 @@ public class NetWork {
      */
     public void requestGameDetailServerUrl(String gid, String game_from,
                                            OkHttpClientManager.ResultCallback<List<NewServerResult>> callback) {
-        getParams();
+        getParams().clear();
         put("gid", gid);
         if(!TextUtils.isEmpty(game_from)) {
             put("game_from", game_from);
@@ -1959,7 +1960,7 @@ public class NetWork {
         if (!TextUtils.isEmpty(usernamePostion)) {
             params.put("username", usernamePostion);
         }
-        if (!TextUtils.isEmpty(usernamePostion)) {
+        if (!TextUtils.isEmpty(status)) {
             params.put("status", status);
         }
         OkHttpClientManager.postAsyn(HttpUrl.recycle_record, callback, params);
@@ -1969,7 +1970,7 @@ public class NetWork {
                                       OkHttpClientManager.ResultCallback<BaseResult> callback) {
         LinkedHashMap params = new LinkedHashMap();
         params.put("username", username);
-        params.put("type", "type");
+        params.put("type", type);
         OkHttpClientManager.postAsyn(HttpUrl.send_recycle_yzm, callback,
                 params);
     }
@@ -2024,6 +2025,9 @@ public class NetWork {
                 // Retrofit returns a null body for a non-2xx response, so only a successful
                 // response carries the JSON parsed below.
                 String body = response.body();
+                if (body == null) {
+                    return;
+                }
                 try {
                     // getString throws JSONException if any of "a", "b" or "c" is missing. In that
                     // case no partial ABCResult is handed to the caller.
@@ -2279,7 +2283,7 @@ public class NetWork {
         if (!TextUtils.isEmpty(gameid)) {
             params.put("gameid", gameid);
         }
-        if (!TextUtils.isEmpty(gameid)) {
+        if (!TextUtils.isEmpty(id)) {
             params.put("id", id);
         }
         OkHttpClientManager.postAsyn(HttpUrl.get_coupon, callback, params);
