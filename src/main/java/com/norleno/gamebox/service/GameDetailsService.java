@@ -175,9 +175,10 @@ public class GameDetailsService extends Service {
     public void startDownload(String gameId) {
         // The flag is reset before startDownload is called, so one start request triggers at most
         // one download.
-        if (!TextUtils.isEmpty(gameId) && gameId.equals(this.gameId) && gameDetailsLIActivity2 != null && gameDetailsLIActivity2.get().isStartDownload) {
-            gameDetailsLIActivity2.get().isStartDownload = false;
-            gameDetailsLIActivity2.get().startDownload();
+        GameDetailsLIActivity2 activity = gameDetailsLIActivity2 != null ? gameDetailsLIActivity2.get() : null;
+        if (!TextUtils.isEmpty(gameId) && gameId.equals(this.gameId) && activity != null && activity.isStartDownload) {
+            activity.isStartDownload = false;
+            activity.startDownload();
         }
     }
 
