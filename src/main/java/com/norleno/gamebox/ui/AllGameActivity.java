@@ -73,6 +73,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
     private RecyclerView categoryRecyclerView;
     private CategoryAdapter categoryAdapter;
     private String mLastSearchName = "";
+    private String mLastGameType = "";
     /**
      * Set once the categories have loaded; before that, tab selections load nothing.
      */
@@ -271,8 +272,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                 // new filter resets it to 1.
                 pagecode++;
                 //发送网络请求
-                String gameNameKey = et_charge_title != null ? et_charge_title.getText().toString().trim() : null;
-                getAllGameData(pagecode, gameTypeId, gameNameKey);
+                getAllGameData(pagecode, mLastGameType, mLastSearchName);
                 if (isDataOver) {
                     //数据全部加载完毕
                     refreshLayout.loadMoreComplete();
@@ -294,8 +294,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void run() {
                         //开启网络请求
-                        String gameNameKey = et_charge_title != null ? et_charge_title.getText().toString().trim() : null;
-                        getAllGameData(pagecode, gameTypeId, gameNameKey);
+                        getAllGameData(pagecode, mLastGameType, mLastSearchName);
                         //刷新数据
                         refreshLayout.refreshComplete();
                     }
@@ -647,6 +646,12 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
      * game_from and the topics.
      */
     private void getAllGameData(int pagecode, String gameType, String mGameNameKey) {
+        if (pagecode == 1) {
+            mLastSearchName = mGameNameKey;
+            mLastGameType = gameType;
+            isDataOver = false;
+            if (refreshLayout != null) refreshLayout.setLoadMoreModel(LoadModel.COMMON_MODEL);
+        }
         NetWork.getInstance().requestAllGameMessage(edition, pagecode, SPUtil.get("imei", ""), gameType, mGameNameKey, game_from, typeTag, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onResponse(AllGameResult response) {
@@ -657,7 +662,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                 listSize = response.getLists().size();
 
                 if (response.getLists().size() < 8) {
-                    isDataOver = false;
+                    isDataOver = true;
                 }
 
                 // This is the page number of this request, not the field. Page 1 replaces the list
@@ -678,7 +683,12 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (pagecode > 1 && AllGameActivity.this.pagecode == pagecode) {
+                    AllGameActivity.this.pagecode--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.loadMoreComplete();
+                }
             }
         });
     }
