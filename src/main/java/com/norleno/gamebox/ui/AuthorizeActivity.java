@@ -105,12 +105,12 @@ public class AuthorizeActivity extends BaseActivity implements View.OnClickListe
                 user_tv_account.setText(SPUtil.get("role", ""));
             }
         }
-        // When isCanFinish is true, the authorization is submitted right away, without waiting for
-        // the button.
+        // When isCanFinish is true and the user is logged in, the authorization is submitted right
+        // away, without waiting for the button.
         if (intent.hasExtra("isCanFinish")) {
 
             boolean isCanFinish = intent.getBooleanExtra("isCanFinish", false);
-            if (isCanFinish) {
+            if (isCanFinish && SPUtil.get("is_login", false)) {
                 initData();
             }
         }
