@@ -86,7 +86,6 @@ public class CoinDetails extends Activity implements View.OnClickListener {
                     // 2 becomes "2".
                     pagecode++;
                     getCoindatas();
-                    adapter.loadMoreComplete();
                 }
             }
         }, coin_details_list);
@@ -136,16 +135,26 @@ public class CoinDetails extends Activity implements View.OnClickListener {
     获取数据
      */
     public void getCoindatas() {
+        final int requestType = type;
         NetWork.getInstance().getcoindetails(new OkHttpClientManager.ResultCallback<CoinDetailsResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (requestType != type) {
+                    return;
+                }
+                if (pagecode > 1) {
+                    pagecode--;
+                }
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(CoinDetailsResult coinDetailsResult) {
-                // An empty page adds nothing and leaves isDataOver as it was. Pages are appended
-                // in the order their responses arrive. Errors are ignored.
+                // An empty page adds nothing and leaves isDataOver as it was. Responses for a
+                // tab that is no longer selected are ignored; an error restores the page number.
+                if (requestType != type) {
+                    return;
+                }
                 if (coinDetailsResult != null && coinDetailsResult.getLists().size() > 0) {
                     datas.addAll(coinDetailsResult.getLists());
                     // Reaching the total, for example page 3 of 3, makes the next load-more call
@@ -155,6 +164,7 @@ public class CoinDetails extends Activity implements View.OnClickListener {
                     }
                     adapter.notifyDataSetChanged();
                 }
+                adapter.loadMoreComplete();
             }
         }, pagecode + "", type);
     }
