@@ -24,6 +24,7 @@ import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.Util;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,9 +100,12 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
                     etDjq.setText("1");
                     tvNeedGoldCoin.setText("10");
                 } else {
-                    // Ten gold coins per unit, e.g. typing 7 shows 70.
-                    int temp = Integer.parseInt(s.toString()) * 10;
-                    tvNeedGoldCoin.setText("" + temp);
+                    // Ten gold coins per unit, e.g. typing 7 shows 70; text that is no whole number shows 0.
+                    try {
+                        tvNeedGoldCoin.setText("" + new BigInteger(s.toString()).multiply(BigInteger.TEN));
+                    } catch (NumberFormatException e) {
+                        tvNeedGoldCoin.setText("0");
+                    }
                 }
             }
 
@@ -162,8 +166,10 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
             case R.id.ptb_btn_charge:
                 // Both sides are read from the labels, so the check uses the balance getCoin last
                 // displayed and the amount the text watcher last computed.
-                if (Integer.parseInt(tvGoldCoin.getText().toString()) < Integer.parseInt(tvNeedGoldCoin.getText().toString())) {
+                if (new BigInteger(tvGoldCoin.getText().toString()).compareTo(new BigInteger(tvNeedGoldCoin.getText().toString())) < 0) {
                     Toast.makeText(this, "你的金币不足，请确定兑换数量", Toast.LENGTH_SHORT).show();
+                } else if (gameList.isEmpty()) {
+                    Toast.makeText(this, "游戏列表未加载，请稍后再试", Toast.LENGTH_SHORT).show();
                 } else {
 
                     new AsyncTask<Void, Void, ABCResult>() {
@@ -198,6 +204,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
         NetWork.getInstance().getexchangeGameUrl(new OkHttpClientManager.ResultCallback<ExchangeGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                Util.toast(CoinExchangeActivity.this, "游戏列表加载失败");
             }
 
             @Override
