@@ -163,6 +163,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEventComments(CommentsResult.CBean.ListsBean mDatas) {
         this.mDatas  = mDatas;
+        EventBus.getDefault().removeStickyEvent(mDatas);
         Log.i("二级评论", "id:" + mDatas.getId());
         initView();
     }
@@ -258,12 +259,14 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                                         int likeNum = Integer.parseInt(mDatas.getGood());
                                         tvLike.setText((likeNum - 1) + "");
                                         mDatas.setGood((likeNum - 1) + "");
+                                        mDatas.setIsgood(0);
                                         Util.toast(context, abcResult.getB());
                                     } else {
                                         imgLike.setImageResource(R.mipmap.ic_comment_praise_select);
                                         int likeNum = Integer.parseInt(mDatas.getGood());
                                         tvLike.setText((likeNum + 1) + "");
                                         mDatas.setGood((likeNum + 1) + "");
+                                        mDatas.setIsgood(1);
                                         Util.toast(context, abcResult.getB());
                                     }
                                 }else {
