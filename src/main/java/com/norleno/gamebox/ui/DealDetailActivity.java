@@ -233,10 +233,13 @@ public class DealDetailActivity extends BaseActivity implements  View.OnClickLis
             @Override
             public void onError(Request request, Exception e) {
                 LogUtils.e("onError");
+                btnBuy.setEnabled(false);
+                btnBuy.setBackgroundResource(R.drawable.bt_bc_inactive);
             }
 
             @Override
             public void onResponse(DealDetail response) {
+                if (DealDetailActivity.this.isFinishing() || DealDetailActivity.this.isDestroyed()) return;
                 showDealData(response.getC().getTransaction_info());
                 showGameData(response.getC().getGameinfo());
                 // A flag of "0" disables the buy button whatever the model. This runs after the
