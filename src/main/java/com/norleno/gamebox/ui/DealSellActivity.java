@@ -154,6 +154,14 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    private static boolean isPositiveInt(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void getYzm() {
         NetWork.getInstance().requestDealsellYZM(SPUtil.get("id", ""), new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
@@ -184,7 +192,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
             msg = "请选择小号";
         } else if (TextUtils.isEmpty(zone)) {
             msg = "请填写游戏区服";
-        } else if (TextUtils.isEmpty(price) || Integer.parseInt(price) <= 0) {
+        } else if (TextUtils.isEmpty(price) || !isPositiveInt(price)) {
             msg = "请填写出售价格";
         } else if (TextUtils.isEmpty(title)) {
             msg = "请填写标题";
