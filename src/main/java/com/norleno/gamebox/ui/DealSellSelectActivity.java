@@ -229,7 +229,7 @@ public class DealSellSelectActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void requestGame(String search) {
+    private void requestGame(final String search) {
         NetWork.getInstance().requestDealsellGame(SPUtil.get("id", ""), search,
                 new OkHttpClientManager.ResultCallback<DealsellGame>() {
                     @Override
@@ -241,6 +241,10 @@ public class DealSellSelectActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(DealsellGame response) {
                         // Each response replaces the whole game list rather than adding to it.
+                        // A response for a keyword that no longer matches the search text is ignored.
+                        if (!search.equals(search_et_enter.getText().toString().trim())) {
+                            return;
+                        }
                         mDataGame.clear();
                         mDataGame.addAll(response.getC());
                         adapterGame.notifyDataSetChanged();
