@@ -28,6 +28,7 @@ public class EventActivity extends BaseActivity {
     private SwipeRefreshLayout swipe_refresh_layout;
     private int pagecode = 1;
     private boolean isDataOver = false;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,8 @@ public class EventActivity extends BaseActivity {
         recycler_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !isDataOver) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !isDataOver && !isLoading) {
+                    isLoading = true;
                     getData(pagecode + 1);
                 }
             }
@@ -57,11 +59,13 @@ public class EventActivity extends BaseActivity {
         NetWork.getInstance().getGameMessageUrl(2, page, SPUtil.get("username", " "), new OkHttpClientManager.ResultCallback<MessageNewsResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                isLoading = false;
                 swipe_refresh_layout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(MessageNewsResult response) {
+                isLoading = false;
                 swipe_refresh_layout.setRefreshing(false);
                 if (response == null || response.getLists() == null) {
                     return;
