@@ -65,6 +65,12 @@ public class ExchangeActivity extends BaseActivity {
      * pull-to-refresh clears it again.
      */
     private boolean isDataOver = false;
+    /**
+     * Set while a page request is running. The serial identifies the latest request, so replies
+     * to older requests are ignored.
+     */
+    private boolean isLoading = false;
+    private int requestSerial = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +137,7 @@ public class ExchangeActivity extends BaseActivity {
                                                     // stopped and the footer is the last visible row.
                                                     // For example, 10 items give 11 rows, so
                                                     // lastVisibleItem must be 10.
-                                                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == exchageAdapter.getItemCount()) {
+                                                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == exchageAdapter.getItemCount() && !isLoading) {
                                                         currentPage++;
                                                         swipeRefreshLayout.setRefreshing(false);
                                                         LogUtils.e("onScrollStateChanged刷新");
@@ -206,6 +212,7 @@ public class ExchangeActivity extends BaseActivity {
                 super.onPostExecute(abcResult);
                 if (abcResult.getA().equals("1")) {
                     BTApplication.score = abcResult.getC();
+                    exchage_tv_score.setText(BTApplication.score);
                 }
             }
         }.execute();
@@ -220,17 +227,32 @@ public class ExchangeActivity extends BaseActivity {
 
         if (currentPage == 1) {
             lists.clear();
+            exchageAdapter.notifyDataSetChanged();
         }
+        isLoading = true;
+        final int serial = ++requestSerial;
         NetWork netWork = NetWork.getInstance();
         netWork.getMallListUrl(type, currentPage, new OkHttpClientManager.ResultCallback<MallExchangeResult>() {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (serial != requestSerial) {
+                    return;
+                }
+                isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                Util.toast(context, "网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(MallExchangeResult mallExchangeResult) {
+                if (serial != requestSerial) {
+                    return;
+                }
+                isLoading = false;
                 if (mallExchangeResult.getA().equals("1")) {
                     // Equal page numbers mark the last page. This is checked before the items are
                     // added, so the last page's items are still shown.
