@@ -96,6 +96,7 @@ public class ExchangeRecordingActivity extends AppCompatActivity implements View
                 if (isRefresh) {
                     refresh_layout.refreshComplete();
                 }else {
+                    pageCode--;
                     refresh_layout.loadMoreComplete();
                 }
             }
