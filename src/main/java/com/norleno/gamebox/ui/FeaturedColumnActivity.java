@@ -64,6 +64,8 @@ public class FeaturedColumnActivity extends AppCompatActivity implements View.On
                     // page.
                     pageCode++;
                     getFeaturedData(false);
+                }else {
+                    refreshLayout.loadMoreComplete();
                 }
             }
             @Override
@@ -105,6 +107,17 @@ public class FeaturedColumnActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(Request request, Exception e) {
              e.printStackTrace();
+                if(!isClear){
+                    pageCode--;
+                }
+                if(refreshLayout!=null){
+                    if(isClear){
+                        refreshLayout.refreshComplete();
+                    }else {
+                        refreshLayout.loadMoreComplete();
+                    }
+                }
+                isDataOver=true;
             }
 
             @Override
