@@ -104,8 +104,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     isvisi = true;
                     visi.setImageResource(R.drawable.mima_zhengyan_icon);
                     // Shows both password fields as plain text.
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    et_pwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
 
@@ -123,7 +123,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     NetWork.getInstance().requestYzmUrl(username, "5", new OkHttpClientManager.ResultCallback<YzmResult>() {      //5 验证码状态 5忘记密码时用
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            Toast.makeText(ForgetPwdActivity.this.context, "获取验证码失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
