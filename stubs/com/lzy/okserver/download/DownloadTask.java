@@ -68,6 +68,10 @@ public class DownloadTask {
         return this;
     }
 
+    public void unRegister(String tag) {
+        listeners.remove(tag);
+    }
+
     public void start() {
         Progress p = progress;
         if (p.status == Progress.WAITING || p.status == Progress.LOADING) return;

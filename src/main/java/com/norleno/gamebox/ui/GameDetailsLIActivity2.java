@@ -314,6 +314,7 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
         super.onNewIntent(intent);
         firstAppBarUpdateHeight = false;
         setIntent(intent);
+        getIntentData();
         initData();
     }
 
@@ -1715,7 +1716,7 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
                     mProgressDownload.setProgress(0);
                 }
             } catch (Exception e) {
-                getStackTrace(e.getCause());
+                getStackTrace(e);
                 e.printStackTrace();
             }
         }
@@ -2225,6 +2226,10 @@ public class GameDetailsLIActivity2 extends AppCompatActivity implements View.On
     @Override
     protected void onDestroy() {
         unregisterReceiver(initApkBroadCastReceiver);
+        DownloadTask downloadTask = gid != null ? OkDownload.getInstance().getTask(gid) : null;
+        if (downloadTask != null) {
+            downloadTask.unRegister(gid);
+        }
         GameDetailsService.getInstance().clearGameId(this);
         super.onDestroy();
     }
