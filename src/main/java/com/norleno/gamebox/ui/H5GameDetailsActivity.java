@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.cn.library.utils.SPUtil;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.gyf.barlibrary.ImmersionBar;
 import com.norleno.gamebox.R;
 import com.norleno.gamebox.domain.GameDetail;
@@ -175,6 +176,13 @@ public class H5GameDetailsActivity extends AppCompatActivity implements View.OnC
         NetWork.getInstance().getGameDetailsUrl(true, gid, SPUtil.get("imei",""), SPUtil.get("phoneType","0"), null, new OkHttpClientManager.ResultCallback<GameDetail>() {
             @Override
             public void onError(Request request, Exception e) {
+                Snackbar.make(findViewById(android.R.id.content), "加载失败", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("重试", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                initData();
+                            }
+                        }).show();
             }
 
             @Override
