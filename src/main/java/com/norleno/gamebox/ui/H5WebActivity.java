@@ -118,6 +118,7 @@ public class H5WebActivity extends BaseActivity {
                         finish();
                     } catch (Exception e) {
                     }
+                    return true;
                 }
 
                 // Otherwise allow the OS to handle it
@@ -146,7 +147,7 @@ public class H5WebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (wv.getUrl().contains("queryordertz.asp")){
+                if (url != null && url.contains("queryordertz.asp")){
                     finish();
                 }
             }
