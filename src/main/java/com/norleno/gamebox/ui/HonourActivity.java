@@ -81,7 +81,9 @@ public class HonourActivity extends BaseActivity implements View.OnClickListener
                 list.clear();
                 list.addAll(response.getData());
                 // The adorn count is read only from the first group of the response.
-                adapter.setCount(response.getData().get(0).getAdorn_num());
+                if (!response.getData().isEmpty()) {
+                    adapter.setCount(response.getData().get(0).getAdorn_num());
+                }
                 adapter.notifyDataSetChanged();
                 swipe_refresh_layout.setRefreshing(false);
             }
