@@ -282,11 +282,11 @@ public class InvateActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
 
-                        // A failed request does nothing, so no dialog opens and no message is
-                        // shown.
+                        // A failed request is logged and a message is shown; no dialog opens.
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            Log.e(TAG, "getInvateMessage:"+e.getMessage());
+                            Util.toast(context,"获取邀请信息失败");
                         }
                     });
                 }
