@@ -83,7 +83,6 @@ public class MyDjqActivity extends Activity implements View.OnClickListener {
                     // pagecode is advanced before the request, so getdata fetches the next page.
                     pagecode++;
                     getdata();
-                    adapter.loadMoreComplete();
                 }
             }
         }, my_djq_list);
@@ -163,20 +162,24 @@ public class MyDjqActivity extends Activity implements View.OnClickListener {
 
     public void getdata() {
         NetWork netWork = NetWork.getInstance();
+        final int reqType = type;
         netWork.getMyDjqDatas(new OkHttpClientManager.ResultCallback<MyDjqResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (reqType != type) return;
+                if (pagecode > 1) pagecode--;
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(MyDjqResult response) {
+                if (reqType != type) return;
                 // A null or empty response adds nothing and leaves isOver unchanged.
                 if (response != null && response.getLists().size() > 0) {
                     for (MyDjqResult.ListsBean datas : response.getLists()) {
-                        // Items are tagged with the type current when the response arrives, which
-                        // is not necessarily the type at request time.
-                        datas.setPageType(type);
+                        // Items are tagged with the type at request time.
+                        datas.setPageType(reqType);
                     }
                     datas.addAll(response.getLists());
                     // The last page is reached when now_page equals total_page, for example page 3
@@ -185,6 +188,7 @@ public class MyDjqActivity extends Activity implements View.OnClickListener {
                         isOver = true;
                     adapter.notifyDataSetChanged();
                 }
+                adapter.loadMoreComplete();
             }
         }, pagecode + "", type + "");
     }
