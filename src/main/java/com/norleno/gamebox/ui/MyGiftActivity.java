@@ -130,10 +130,10 @@ public class MyGiftActivity extends BaseActivity {
 			@Override
 			public void onResponse(MyGift o) {
 				// "1" marks success. Otherwise message B is shown.
+				if (o==null){
+					return;
+				}
 				if (o.getA().equals("1")){
-					if (o==null){
-						return;
-					}
 							// On the last page, further loading stops and adapter.flag is set.
 							if (o.getC().getNow_page()==o.getC().getTotal_page()){
 								hasData=false;
@@ -148,10 +148,13 @@ public class MyGiftActivity extends BaseActivity {
 				}
 			}
 
-			// Errors are ignored and nothing is shown.
+			// On an error a message is shown and the page can be requested again on the next scroll.
 			@Override
 			public void onError(Request request, Exception e) {
-
+				if (page==pagecode && page>1){
+					pagecode--;
+				}
+				Toast.makeText(context,"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
