@@ -404,7 +404,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener, I
                                 }
                             } else {
                                 String toastMsg = "支付宝本地服务器错误！";
-                                if (code.msg != null) {
+                                if (code != null && code.msg != null) {
                                     toastMsg = code.msg;
                                 }
                                 Toast.makeText(PtbActivity.this, toastMsg, Toast.LENGTH_SHORT).show();
@@ -593,13 +593,15 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener, I
 
     //支付逻辑
     public void beginPay() {
-        // The progress dialog is dismissed only in the success branches of miHuaPay and weixinPay.
+        // The progress dialog is dismissed on every outcome of the request and of miHuaPay/weixinPay.
         dialogUtil.showProgress();
         NetWork.getInstance().requestBeginPayUrl(new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                dialogUtil.dismissProgress();
+                Toast.makeText(PtbActivity.this, "网络异常请稍后重试！", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -710,6 +712,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener, I
                         finish();
                     }
                 } else {
+                    dialogUtil.dismissProgress();
                     String toastMsg = "微信本地服务器错误！";
                     if (resultCode != null && resultCode.msg != null) {
                         toastMsg = resultCode.msg;
@@ -784,6 +787,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener, I
                         finish();
                     }
                 } else {
+                    dialogUtil.dismissProgress();
                     String toastMsg = "微信本地服务器错误！";
                     if (resultCode != null && resultCode.msg != null) {
                         toastMsg = resultCode.msg;
