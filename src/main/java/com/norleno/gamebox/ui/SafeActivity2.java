@@ -154,7 +154,7 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     private void initData() {
-        String url_= SPUtil.get("headimgurl", " ");
+        String url_= SPUtil.get("headimgurl", "");
         // The literal string "null" is treated the same as an empty value and shows the default
         // icon.
         if (!TextUtils.isEmpty(url_)&&!"null".equals(url_)) {
@@ -615,9 +615,16 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
             // This first pass reads only the width and height and consumes the stream. The second
             // decode therefore opens a fresh stream on the same uri.
             BitmapFactory.decodeStream(input, null, opts);
+            if (input != null) {
+                input.close();
+            }
             //再次定义压缩参数类,压缩图片
             BitmapFactory.Options opt = dealOptions(opts, iv_avatar.getWidth(), iv_avatar.getHeight());
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opt);
+            InputStream input2 = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(input2, null, opt);
+            if (input2 != null) {
+                input2.close();
+            }
             //图片保存成文件
             saveBitmapToFile(bitmap, portraitFile);
             uploadUserPortrait(portraitFile);
@@ -634,9 +641,11 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= 21) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
                 requestPermission(16, Manifest.permission.CAMERA);
+                return;
             }
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
-                requestPermission(17, Manifest.permission.CAMERA);
+                requestPermission(16, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         // Any earlier capture file is deleted and recreated empty, so the result read under
@@ -675,12 +684,16 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     private void dealCameraData() {
+        if (temporaryCameraFile == null) {
+            temporaryCameraFile = new File(Environment.getExternalStorageDirectory(), "temporary_camera.jpeg");
+        }
         portraitSaveFileCreate();
         try {
             Bitmap bitmap = compressBitmap(temporaryCameraFile, iv_avatar.getWidth(), iv_avatar.getHeight());
             saveBitmapToFile(bitmap, portraitFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         uploadUserPortrait(portraitFile);
     }
@@ -733,6 +746,9 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
             Log.i("wishes", "file is null in saveBitmapToFile ");
             return;
         }
+        if (bitmap == null) {
+            throw new IOException("bitmap is null in saveBitmapToFile");
+        }
         BufferedOutputStream bos;
         // The stream is flushed and closed even if compress throws, because that exception is
         // caught inside. Quality 100 is the least lossy JPEG setting.
@@ -750,8 +766,14 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
      * 计算合适的比例
      */
     private int getSimpleSize(int outWidth, int outHeight, int width, int height) {
-        // Same rule as dealOptions, minus the fallback for a zero target. Example: 1080x1920 into
+        // Same rule as dealOptions, including the fallback for a zero target. Example: 1080x1920 into
         // a 300-pixel-high view gives 1920 / 300 = 6. A size of 0 or less is forced back to 1.
+        if (width <= 0) {
+            width = outWidth;
+        }
+        if (height <= 0) {
+            height = outHeight;
+        }
         int size = 1;
         if (outWidth > outHeight && outWidth > width) {
             size = outWidth / width;
@@ -821,10 +843,14 @@ public class SafeActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 17 is handled here, and it always continues to the gallery picker.
+        // Request code 17 continues to the gallery picker and request code 16 back to the camera flow.
         if (requestCode == 17) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityAlbum();
+            }
+        } else if (requestCode == 16) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startCameraBefore();
             }
         }
 
