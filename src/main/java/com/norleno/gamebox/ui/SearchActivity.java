@@ -146,6 +146,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 tv_allsearch_tv.setVisibility(View.GONE);
                 tv_seach.setText("搜索结果：");
                 data.clear();
+                adapter.notifyDataSetChanged();
                 getData();
                 break;
             case R.id.tv_back:
