@@ -409,13 +409,14 @@ public class SearchActivity2 extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Each response replaces the dropdown contents; a null response leaves it empty.
+     * Each response for the current text replaces the dropdown contents; a null response leaves it empty.
      */
     public void searchGame() {
-        String searchTitle = search_et_enter.getText().toString().trim();
+        final String searchTitle = search_et_enter.getText().toString().trim();
         NetWork.getInstance().requestSearchUrl(searchTitle, new OkHttpClientManager.ResultCallback<List<AllGameResult.ListsBean>>() {
             @Override
             public void onResponse(List<AllGameResult.ListsBean> json) {
+                if (!searchTitle.equals(search_et_enter.getText().toString().trim())) return;
                 mAllSearchResultData.clear();
                 if (json != null) {
                     mAllSearchResultData.addAll(json);
