@@ -127,12 +127,13 @@ public class ShareSDKActivity extends AppCompatActivity implements View.OnClickL
         shareParams.setTitle(shareTitle);
         shareParams.setText(shareDescribe);
         shareParams.setShareType(3);
+        String decodedUrl = shareUrl;
         try {
-            shareUrl = URLDecoder.decode(shareUrl, "utf-8");
+            decodedUrl = URLDecoder.decode(shareUrl, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        shareParams.setUrl(shareUrl);
+        shareParams.setUrl(decodedUrl);
         invateDialog.setClicklistener(new InvateDialog.ClickListenerInterface() {
             @Override
             public void doCancel() {
