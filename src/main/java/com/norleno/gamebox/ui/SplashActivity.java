@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                 .init();
         // 布局可延伸到屏幕之外
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        // No layout is set until the menu request succeeds with code 1. If the request fails or
-        // the code differs, oldOnCreate never runs.
+        // No layout is set until the menu request completes. If the request fails or the code
+        // differs, oldOnCreate runs with an empty menu list.
         getGameMenu();
     }
 
@@ -131,19 +131,21 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                munuList = new ArrayList<>();
+                oldOnCreate();
             }
 
             @Override
             public void onResponse(GameMenuResult result) {
 
+                munuList = new ArrayList<>();
                 if (result != null) {
                     if (1 == result.getCode()) {
-                        munuList = new ArrayList<>();
                         // Copied into an ArrayList so onOther can pass it as a Serializable extra.
                         munuList.addAll(result.getData());
-                        oldOnCreate();
                     }
                 }
+                oldOnCreate();
 
             }
         });
