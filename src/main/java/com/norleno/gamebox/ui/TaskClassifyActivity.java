@@ -681,6 +681,8 @@ public class TaskClassifyActivity extends BaseActivity {
         }
     }
 
+    private Timer timer;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -692,8 +694,17 @@ public class TaskClassifyActivity extends BaseActivity {
                 getTasks(taskType);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 
