@@ -218,6 +218,11 @@ public class VouchersActivity extends FragmentActivity implements View.OnClickLi
 
             @Override
             public void onError(Request request, Exception e) {
+                Log.e(TAG, "getDjqDtas:" + e.getMessage());
+                if (pagecode > 1) {
+                    pagecode--;
+                }
+                adapter.loadMoreFail();
             }
         }, pagecode + "");
     }
