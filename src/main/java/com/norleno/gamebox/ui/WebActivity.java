@@ -2,6 +2,7 @@ package com.norleno.gamebox.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         webSettings.setDomStorageEnabled(true);
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient() {
@@ -217,10 +218,13 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
                 return true;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText(WebActivity.this, "未安装相应的支付应用", Toast.LENGTH_SHORT).show();
+            return true;
         }
         return false;
     }
@@ -228,7 +232,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     public boolean parseScheme(String url) {
         if (url.contains("platformapi/startApp") || url.contains("platformapi/startapp")) {
             return true;
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && (url.contains("startApp") || url.contains("startpp"))) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && (url.contains("startApp") || url.contains("startapp"))) {
             return true;
         } else {
             return false;
@@ -444,7 +448,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(payUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -534,6 +542,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         @Override
         public void handleMessage(Message msg) {
+            WebActivity activity = reference.get();
+            if (activity == null || activity.webView == null) {
+                return;
+            }
             switch (msg.what) {
                 // 跳转其他版块
                 case 200:
