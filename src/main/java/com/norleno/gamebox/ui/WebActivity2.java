@@ -1,5 +1,6 @@
 package com.norleno.gamebox.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,7 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
         webSettings.setLoadsImagesAutomatically(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
@@ -153,6 +154,8 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
                 return true;
             }
         } catch (Exception e) {
+            Log.e(TAG, "startPay failed: " + url, e);
+            return true;
         }
         return false;
     }
@@ -161,7 +164,7 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
         if(url.contains("platformapi/startApp") || url.contains("platformapi/startapp")){
             return true;
         } else if (Build.VERSION.SDK_INT> 23){
-            if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startpp"))){
+            if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startapp"))){
                 return true;
             }
         }
@@ -229,7 +232,11 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
                 Intent action = new Intent();
                 action.setAction("android.intent.action.VIEW");
                 action.setData(Uri.parse(url));//这里传入的url是字符串格式
-                startActivity(action);
+                try {
+                    startActivity(action);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -241,7 +248,7 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
         public void payMoney(String type,String url){
             payMoneyType = type ;
             payMoneyUrl = url ;
-            Message msg = Message.obtain(mHandler, 100);
+            Message msg = Message.obtain(mHandler, 100, new String[]{type, url});
             msg.sendToTarget();
         }
 
@@ -331,9 +338,14 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
-                    reference.get().webPayMoney(reference.get().payMoneyType ,reference.get().payMoneyUrl);
+                case 100: {
+                    WebActivity2 activity = reference.get();
+                    String[] pay = (String[]) msg.obj;
+                    if (activity != null && activity.webView != null) {
+                        activity.webPayMoney(pay[0], pay[1]);
+                    }
                     break;
+                }
                 case 200:
                     reference.get().intoActivity((String) msg.obj);
                     break;
