@@ -1,6 +1,7 @@
 package com.norleno.gamebox.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,10 +116,10 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
         webSettings.setSupportZoom(false);//触摸缩放
         webSettings.setDomStorageEnabled(true);//启用DOM存储
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+        //5.0以上以兼容模式加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //添加js监听 这样html就能调用客户端
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
@@ -233,7 +234,7 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
                 return true;
             }
         } catch (Exception e) {
-            return false;
+            return true;
         }
         return false;
     }
@@ -244,7 +245,7 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
             startApp = true;
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startpp"))) {
+                if (url.contains("platformapi") && (url.contains("startApp") || url.contains("startapp"))) {
                     startApp = true;
                 }
             }
@@ -270,6 +271,10 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void handleMessage(Message msg) {
+            WebActivity3 activity = reference.get();
+            if (activity == null || activity.webView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 100:
                     reference.get().webPayMoney(reference.get().payMoneyType, reference.get().payMoneyUrl);
@@ -304,7 +309,11 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(linkUrl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -603,6 +612,7 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (webView != null) {
             final ViewParent parent = webView.getParent();
             if (parent != null) {
