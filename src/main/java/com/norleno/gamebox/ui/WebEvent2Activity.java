@@ -1,6 +1,7 @@
 package com.norleno.gamebox.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,7 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         //5.0及以上版本做如下设置
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient() {
@@ -177,7 +178,8 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
                 return true;
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            return true;
         }
         return false;
     }
@@ -191,7 +193,7 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
             return true;
         } else if (Build.VERSION.SDK_INT > 23) {
             if (url.contains("platformapi")) {
-                if (url.contains("startApp") || url.contains("startpp")) {
+                if (url.contains("startApp") || url.contains("startapp")) {
                     return true;
                 } else {
                     return false;
@@ -217,7 +219,11 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -276,7 +282,9 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 100:
-                    reference.get().webPayMoney(reference.get().payMoneyType, reference.get().payMoneyUrl);
+                    WebEvent2Activity activity = reference.get();
+                    if (activity != null && activity.webView != null)
+                        activity.webPayMoney(activity.payMoneyType, activity.payMoneyUrl);
                     break;
                 case 200:
                     reference.get().intoActivity((String) msg.obj);
