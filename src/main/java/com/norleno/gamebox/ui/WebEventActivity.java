@@ -2,6 +2,7 @@ package com.norleno.gamebox.ui;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -128,7 +129,7 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
         settings.setLoadsImagesAutomatically(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient() {
@@ -197,7 +198,7 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
                 return true;
             }
         } catch (Exception e) {
-            return false;
+            return true;
         }
         return false;
     }
@@ -210,7 +211,7 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
      */
     public boolean parseScheme(String str) {
         return str.contains("platformapi/startApp") || str.contains("platformapi/startapp")
-                || android.os.Build.VERSION.SDK_INT > 23 && (str.contains("platformapi") && (str.contains("startApp") || str.contains("startpp")));
+                || android.os.Build.VERSION.SDK_INT > 23 && (str.contains("platformapi") && (str.contains("startApp") || str.contains("startapp")));
     }
 
     private void back() {
@@ -501,6 +502,7 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (parent != null) {
@@ -572,7 +574,11 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
                 intent .addCategory(Intent.CATEGORY_BROWSABLE);
                 intent .setComponent(null);
                 intent .setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -635,6 +641,10 @@ public class WebEventActivity extends AppCompatActivity implements View.OnClickL
 
         @Override
         public void handleMessage(Message msg) {
+            WebEventActivity activity = reference.get();
+            if (activity == null || activity.webView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 100:
                     reference.get().webPayMoney(reference.get().payMoneyType, reference.get().payMoneyUrl);
