@@ -3,6 +3,7 @@ package com.norleno.gamebox.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -114,6 +115,7 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
@@ -155,7 +157,7 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
 
         //5。0以上会拦截http导致无法加载http图片
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //js调用原生
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
@@ -217,6 +219,7 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return true;
         }
         return false;
     }
@@ -536,7 +539,11 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -623,6 +630,10 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void handleMessage(@NonNull Message msg) {
+            WebGameActivity activity = reference.get();
+            if (activity == null || activity.webView == null) {
+                return;
+            }
             switch (msg.what) {
                 //web 支付
                 case 100:
