@@ -76,8 +76,8 @@ public class WishesServerActivity extends AppCompatActivity{
         pageList = new ArrayList<>(  );
         pageList.add("今日开服");
         pageList.add("即将开服");
-        fragments.add( PerOpenServiceFragment.getInstance(TODAY));
-        fragments.add(PerOpenServiceFragment.getInstance(HISTORY));
+        fragments.add( PerOpenServiceFragment.getInstance(TODAY,gameId,game_from));
+        fragments.add(PerOpenServiceFragment.getInstance(HISTORY,gameId,game_from));
         List fragmentList=new ArrayList();
         fragmentList.add (  PerOpenServiceFragment.getInstance(TODAY,gameId,game_from) );
         fragmentList.add (  PerOpenServiceFragment.getInstance(YESTERDAY,gameId,game_from) );
