@@ -1,5 +1,6 @@
 package com.norleno.gamebox.ui.message;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -196,7 +197,11 @@ public class MessageListActivity extends AppCompatActivity implements View.OnCli
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("MessageListActivity", "No activity handles " + url, e);
+            }
         }
     }
 
