@@ -479,9 +479,9 @@ public class WantRecycleActivity_2 extends AppCompatActivity implements View.OnC
             Toast.makeText(this, "请选择设备", Toast.LENGTH_SHORT).show();
             return;
         }
-        // mListPhoto.size() counts the placeholder tile as well as the photos, so these bounds
-        // apply to the tile count, not to getPhotoCount().
-        if (mListPhoto.size() < 1) {
+        // The minimum counts photos only through getPhotoCount(). The maximum uses mListPhoto.size(),
+        // which counts the placeholder tile as well as the photos.
+        if (getPhotoCount() < 1) {
             Toast.makeText(this, "游戏截图不能少于1张", Toast.LENGTH_SHORT).show();
             return;
         }
