@@ -139,6 +139,9 @@ public class FirstFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
