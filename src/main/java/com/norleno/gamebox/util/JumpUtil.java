@@ -45,6 +45,7 @@ public class JumpUtil {
             getIntoActivity((Activity)context, activityClass, data);
         }else {
             Intent intent = new Intent(context, activityClass);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (data != null) {
                 intent.putExtras(data);
             }
@@ -265,6 +266,9 @@ public class JumpUtil {
                     Intent intent = new Intent(context, CommentDetailActivity.class);
                     intent.putExtra("gid", gid31);
                     intent.putExtra("id", id31);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
