@@ -20,6 +20,7 @@ public class CircleBarView extends View {
     private final RectF mRect = new RectF();
     private final float maxNum = 100;
     private float progressNum;
+    private ValueAnimator mAnimator;
     private TextView textView;
     private OnAnimationListener onAnimationListener;
 
@@ -64,7 +65,11 @@ public class CircleBarView extends View {
     public void setProgressNum(float progressNum, int time) {
         final float from = this.progressNum;
         final float to = Math.max(0, Math.min(maxNum, progressNum));
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        mAnimator = animator;
         animator.setDuration(time);
         animator.addUpdateListener(animation -> {
             float fraction = (float) animation.getAnimatedValue();
