@@ -34,6 +34,7 @@ public class LoadingDialog extends DialogFragment {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
+        manager.executePendingTransactions();
         if (isAdded()) {
             return;
         }
