@@ -10,6 +10,9 @@ import android.view.ViewGroup;
  */
 public class ReviewDialog extends TipDialog {
 
+    public ReviewDialog() {
+    }
+
     public ReviewDialog(ReviewListener listener) {
         this.listener = listener;
     }
