@@ -64,6 +64,12 @@ public class SignInDialog extends DialogFragment implements View.OnClickListener
         this.listener = listener;
     }
 
+    /**
+     * Used by the system when it recreates the dialog; no listener is set then.
+     */
+    public SignInDialog() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sign_in2, null);
@@ -225,7 +231,9 @@ public class SignInDialog extends DialogFragment implements View.OnClickListener
                 // Flip first, then notify the listener; the dialog stays open so the card can be
                 // read.
                 setViewTurn();
-                listener.confirm();
+                if (listener != null) {
+                    listener.confirm();
+                }
                 break;
             case R.id.sign_in_flip_iv_cancel:
                 dismissDialog();
