@@ -105,7 +105,7 @@ public class UpdateAppDialog extends DialogFragment implements View.OnClickListe
     private void setCancel(UpdateResult result){
         // forced_update "1" makes the dialog cancelable neither by back nor by an outside touch.
         // Any other value, including null, allows both.
-        if (result != null && "1".equals(result.getC().getForced_update())) {//强制更新
+        if (result != null && result.getC() != null && "1".equals(result.getC().getForced_update())) {//强制更新
             getDialog().setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
         } else {
