@@ -71,7 +71,10 @@ public class CFloatingManager {
             if (content == null) {
                 return;
             }
-            if (floatingView == null) {
+            if (floatingView == null || floatingView.getContext() != activity) {
+                if (floatingView != null && floatingView.getParent() != null) {
+                    ((ViewGroup) floatingView.getParent()).removeView(floatingView);
+                }
                 floatingView = new CFloatingView(activity, builder.layoutId, builder.listener, builder.isMovable, builder.isHideEdge);
             }
             if (floatingView.getParent() == content) {
