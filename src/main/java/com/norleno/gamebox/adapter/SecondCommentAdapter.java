@@ -43,6 +43,7 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
 
         ImageView vipIcon = holder.getView(R.id.rv_comments_iv_vip);
         final TextView tvLike = (TextView) holder.getView(R.id.comment_item_like_num);
+        tvLike.setTag(cBean);
         final ImageView imgLike = (ImageView) holder.getView(R.id.comment_item_like);
         // Only isgood == 1 counts as liked. Any other value shows the unliked icon.
         if (cBean.getIsgood() == 1) {
@@ -74,22 +75,23 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                             // Only an A value of "1" flips the local state. The message in B is
                             // shown whether it succeeds or fails.
                             if (result.getA().equals("1")) {
+                                boolean bound = tvLike.getTag() == cBean;
                                 if (cBean.getIsgood() == 1) {
-                                    imgLike.setImageResource(R.mipmap.ic_new_game_comment_like);
+                                    if (bound) imgLike.setImageResource(R.mipmap.ic_new_game_comment_like);
                                     Util.toast(mContext, result.getB());
                                     // getGood() must hold an integer string, or parseInt throws.
                                     // For example, "12" becomes 11 on unlike and 13 on like.
                                     int count = Integer.parseInt(cBean.getGood()) - 1;
-                                    tvLike.setText(count + "");
+                                    if (bound) tvLike.setText(count + "");
                                     // The bean is updated together with the views, so a later
                                     // rebind shows the new count and icon.
                                     cBean.setGood(count + "");
                                     cBean.setIsgood(0);
                                 } else {
-                                    imgLike.setImageResource(R.mipmap.ic_new_game_comment_like_select);
+                                    if (bound) imgLike.setImageResource(R.mipmap.ic_new_game_comment_like_select);
                                     Util.toast(mContext, result.getB());
                                     int count = Integer.parseInt(cBean.getGood()) + 1;
-                                    tvLike.setText(count + "");
+                                    if (bound) tvLike.setText(count + "");
                                     cBean.setGood(count + "");
                                     cBean.setIsgood(1);
                                 }
