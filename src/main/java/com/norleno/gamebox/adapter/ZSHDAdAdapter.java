@@ -31,10 +31,12 @@ public class ZSHDAdAdapter extends BaseQuickAdapter<GameGlEntry, BaseViewHolder>
         }
         holder.setText(R.id.tv_ac_name, item.getTitle());
         // The marquee starts 500 ms after binding by selecting the title on the UI thread. Each
-        // bind creates a new Timer with its own thread.
-        new Timer().schedule(new TimerTask() {
+        // bind creates a new Timer, whose thread ends once its task has run.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
