@@ -115,9 +115,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public boolean onLongClick(View v) {
                         int position = holder.getLayoutPosition();
                         onItemClickListener.onItemLongClick(holder.itemView, position);
-                        // Returning false leaves the long press unconsumed, so the view's default
-                        // long-click handling still runs.
-                        return false;
+                        // Returning true consumes the long press, so no click fires on release.
+                        return true;
                     }
                 });
             }
