@@ -110,9 +110,8 @@ public class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         public boolean onLongClick(View v) {
                             int pos = holder2.getLayoutPosition();
                             onItemClickListener.onItemLongClick(holder2.itemView, pos);
-                            // Returning false leaves the long press unconsumed, so on release the
-                            // click listener also fires and onItemClick follows onItemLongClick.
-                            return false;
+                            // Returning true consumes the long press, so no click fires on release.
+                            return true;
                         }
                     });
                 }
