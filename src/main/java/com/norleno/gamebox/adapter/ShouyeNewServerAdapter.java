@@ -96,8 +96,8 @@ public class ShouyeNewServerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     public boolean onLongClick(View v) {
                         int position = holder.getLayoutPosition();//必须要先获得holder的位置
                         onItemClickListener.onItemLongClick(holder.itemView, position);
-                        // Returning false lets the normal click still fire after a long press.
-                        return false;
+                        // Returning true consumes the long press, so no click fires on release.
+                        return true;
                     }
                 });
             }
