@@ -77,9 +77,8 @@ public class GameDetailsServerAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.itemView.setOnLongClickListener(view -> {
                     int pos = holder.getLayoutPosition();
                     onItemClickListener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the row's click handler
-                    // can also fire when the press ends.
-                    return false;
+                    // Returning true consumes the long press, so no click fires on release.
+                    return true;
                 });
             }
         }
