@@ -109,15 +109,14 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 rv_answer.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // isEnd reflects the last response received. loadMoreComplete runs as soon
-                        // as the request is sent, not when its data arrives.
+                        // isEnd reflects the last response received. loadMoreComplete runs when the
+                        // response arrives.
                         if (isEnd) {
                             //数据全部加载完毕
                             adapter.loadMoreEnd();
                         } else {
                             //成功获取更多数据
                             getData(pagecode++);
-                            adapter.loadMoreComplete();
                         }
                     }
                 }, 1000);
@@ -135,19 +134,21 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The parameter shadows the field. Only page 1 toggles between the list and the empty view.
-     * Paging ends on a null result or when the code is not "1". onError leaves isEnd unchanged, so
-     * load-more keeps asking for the next page.
+     * Paging ends on a null result or when the code is not "1". onError leaves isEnd unchanged and
+     * steps the field back, so a retry asks for the failed page again.
      */
     private void getData(final int pagecode) {
 
         NetWork.getInstance().requestAskList(gid, pagecode, new OkHttpClientManager.ResultCallback<CommentsResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                AnswerActivity.this.pagecode = pagecode;
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(CommentsResult result) {
+                adapter.loadMoreComplete();
                 if (result != null) {
                     if (result.getA() != null) {
                         if (result.getA().equals("1")) {
