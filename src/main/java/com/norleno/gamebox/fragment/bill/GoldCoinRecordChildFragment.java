@@ -100,10 +100,9 @@ public class GoldCoinRecordChildFragment extends BaseFragment {
                     adapter.loadMoreEnd();//将上啦显示为无更多数据
                 } else {
                     // The page number is advanced before the request. loadMoreComplete runs
-                    // immediately, not when the response arrives.
+                    // when the response arrives.
                     pageCode++;
                     getCoinDetails();
-                    adapter.loadMoreComplete();
                 }
             }
         }, coin_details_list);
@@ -116,6 +115,7 @@ public class GoldCoinRecordChildFragment extends BaseFragment {
         NetWork.getInstance().getcoindetails(new OkHttpClientManager.ResultCallback<CoinDetailsResult>() {
             @Override
             public void onResponse(CoinDetailsResult response) {
+                adapter.loadMoreComplete();
                 // For example, with total_page 3, pages 1, 2 and 3 are appended, and after page 3
                 // isDataOver becomes true. An empty page changes nothing, so isDataOver stays
                 // false.
@@ -130,7 +130,10 @@ public class GoldCoinRecordChildFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (pageCode > 1) {
+                    pageCode--;
+                }
+                adapter.loadMoreFail();
             }
         }, pageCode + "", type);
     }
