@@ -44,7 +44,7 @@ public class QianDaoActivity extends BaseActivity {
     private void getSignInData() {
         String loginTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
         String username = SPUtil.get("username", "");
-        String sign = Md5Util.md5("username=" + SPUtil.get("username", "点击立即登陆") +
+        String sign = Md5Util.md5("username=" + username +
                 "&key=YOUR_SIGN_KEY&logintime=" + loginTime + "&YOUR_SIGN_SALT");
         NetWork.getInstance().requestSignInUrl(username, loginTime, sign, "1", new OkHttpClientManager.ResultCallback<WelfareCenterResult>() {
             @Override
