@@ -510,6 +510,8 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
         if (result != null && result.getSign_data().getStatus() == 0) {
             //未签到，就显示弹窗
             showSignInDialog(result);
+        } else if (result == null) {
+            getWelfareData();
         } else {
             //已签到，显示吐司，今日已签到
             Toast.makeText(getContext(), "今日已签到", Toast.LENGTH_LONG).show();
