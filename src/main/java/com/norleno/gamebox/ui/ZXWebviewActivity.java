@@ -41,7 +41,7 @@ public class ZXWebviewActivity extends Activity{
         settings.setLoadsImagesAutomatically(true);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
