@@ -123,17 +123,19 @@ public class RecycleTest extends AppTest {
         View root = r.getWindow().getDecorView();
         assertEquals("三国小号", text(root, R.id.show_xiaohao));
         Shadows.shadowOf(r.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(r, shot(1048577));
-        assertEquals("单张图片大小不得大于1M", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count(root, R.id.recycler_photo));
-        pick(r, shot(2000), shot(3000));
-        assertEquals(3, count(root, R.id.recycler_photo));
         ((EditText) r.findViewById(R.id.input_zone)).setText("群雄1区");
         r.findViewById(R.id.btn_sell).performClick();
         assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
         r.findViewById(R.id.select_device_root).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.text_pop_1).performClick();
+        pick(r, shot(1048577));
+        assertEquals("单张图片大小不得大于1M", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count(root, R.id.recycler_photo));
+        r.findViewById(R.id.btn_sell).performClick();                  // only the add tile, no screenshot
+        assertEquals("游戏截图不能少于1张", ShadowToast.getTextOfLatestToast());
+        pick(r, shot(2000), shot(3000));
+        assertEquals(3, count(root, R.id.recycler_photo));
         r.findViewById(R.id.secondpwd_root).performClick();
         View pwd = dialog(r.getSupportFragmentManager(), DialogDealSellInput.class);
         ((EditText) pwd.findViewById(R.id.et_input)).setText("8888");

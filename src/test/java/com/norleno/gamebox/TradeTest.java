@@ -364,6 +364,11 @@ public class TradeTest extends AppTest {
         TestApp.login("trader01", "123456");
         DealDetailActivity own = detail("9001", DealDetailActivity.DD_ALL_SELLING);
         assertFalse(own.findViewById(R.id.btn_buy).isEnabled());
+        // a listing the server does not know: no buying
+        DealDetailActivity unknown = Robolectric.buildActivity(DealDetailActivity.class, new Intent()
+                .putExtra(DealDetailActivity.ID, "nosuch").putExtra(DealDetailActivity.MODEL, DealDetailActivity.DD_ALL_SELLING)).setup().get();
+        TestApp.settle();
+        assertFalse(unknown.findViewById(R.id.btn_buy).isEnabled());
     }
 
     static DealDetailActivity detail(String id, int model) {
@@ -491,6 +496,10 @@ public class TradeTest extends AppTest {
         ((TextView) sell.findViewById(R.id.et_title)).setText("连消达人 满级");
         ((TextView) sell.findViewById(R.id.et_describe)).setText("关卡全通，金币10万");
         addPhoto(sell);
+        sell.findViewById(R.id.btn_sell).performClick();
+        assertTrue(ShadowToast.showedToast("请填写出售价格"));
+        ((TextView) sell.findViewById(R.id.et_price)).setText("99999999999");   // more than an int holds
+        ShadowToast.reset();
         sell.findViewById(R.id.btn_sell).performClick();
         assertTrue(ShadowToast.showedToast("请填写出售价格"));
         ((TextView) sell.findViewById(R.id.et_price)).setText("35");

@@ -124,6 +124,9 @@ public class WebTest extends AppTest {
         assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", started(web, null).getDataString());
         assertFalse(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, base() + "/one"));
+        Shadows.shadowOf(web.getApplication()).checkActivities(true);   // no app takes the link now
+        assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
+        assertEquals("未安装相应的支付应用", ShadowToast.getTextOfLatestToast());
         js(web, "signOutWeb");
         assertTrue(web.isFinishing());
     }
