@@ -111,7 +111,7 @@ public class AccountTest extends AppTest {
         type(page, R.id.et_yzm, "abc123");
         type(page, R.id.et_username, "lucky88");
         toastAfter(page, R.id.btn_register, "该账号已被注册");
-        type(page, R.id.et_username, name);
+        type(page, R.id.et_username, "reg " + name.substring(3));         // a pasted space is dropped
         toastAfter(page, R.id.btn_register, "注册成功");
         assertEquals(name, SPUtil.get("username", ""));
         assertTrue(SPUtil.get("is_login", false));

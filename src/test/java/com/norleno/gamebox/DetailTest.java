@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +211,19 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void giftClaimAnsweredAfterTheDetailIsClosedShowsNothing() {
+        login("det_gift_left", "");
+        ActivityController<GameDetailsLIActivity2> detail = Robolectric.buildActivity(GameDetailsLIActivity2.class,
+                new Intent().putExtra("gid", "1")).setup();
+        View gifts = tab(detail.get(), 3);
+        until(() -> items(gifts, R.id.jianjie_gift2) == 1);
+        item(gifts, R.id.jianjie_gift2, 0).findViewById(R.id.kf_hint_btn).performClick();
+        detail.pause().stop().destroy();                                // the user leaves before the answer
+        until(() -> !Store.list(TestApp.server().store.users.get("det_gift_left"), "gifts").isEmpty());
+        TestApp.settle();
+    }
+
+    @Test
     public void dealTabListsAccountsForSaleOfThisGame() {
         GameDetailsLIActivity2 a = open("1", null);
         View deals = tab(a, 4);
@@ -345,6 +359,9 @@ public class DetailTest extends AppTest {
         until(() -> "1".equals(text(c, R.id.comment_like_text)));
         assertTrue(Store.list(TestApp.server().store.data.getAsJsonObject("detail"), "comments").stream()
                 .anyMatch(k -> "9005".equals(Store.s(k, "id")) && Store.has(k, "likes", "det_reply")));
+        c.findViewById(R.id.like_num_parent).performClick();             // a second tap takes the like back
+        until(() -> "已取消点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(c, R.id.comment_like_text));
         c.findViewById(R.id.detail_page_do_comment).performClick();
         DialogFragment write = dialog(c, com.norleno.gamebox.view.DialogWriteComments.class.getName());
         write.getView().findViewById(R.id.tv_confirm).performClick();

@@ -239,6 +239,7 @@ public class HallTest extends AppTest {
         assertEquals("10:00\n", rows(today).get(0));
         assertTrue(rows(today).get(1).contains("星际联盟") && rows(today).get(2).contains("热血传奇"));
         assertEquals("14:00\n", rows(today).get(3));
+        assertFalse(String.join("", rows(today)).contains("标签"));   // games with fewer tags than labels
         assertTrue(rows(teaser).get(1).contains("新赛季预约中") && rows(teaser).get(1).contains("三国霸业"));
         assertTrue(rows(teaser).get(3).contains("弹弹对决"));
         await(() -> u.toString().contains("newgame"));
