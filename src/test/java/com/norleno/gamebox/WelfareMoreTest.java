@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norleno.gamebox.application.BTApplication;
 import com.norleno.gamebox.fragment.WelfareCenterFragment;
@@ -78,6 +79,20 @@ public class WelfareMoreTest extends AppTest {
     }
 
     @Test
+    public void medalScreenOpensWhenThereAreNoMedals() {
+        user("wf_nomedal", "{}");
+        JsonArray medals = TestApp.store().data.getAsJsonArray("medals");
+        TestApp.store().data.add("medals", new JsonArray());
+        try {
+            HonourActivity honour = Robolectric.buildActivity(HonourActivity.class).setup().get();
+            TestApp.settle();
+            assertEquals(0, count(honour.getWindow().getDecorView(), R.id.recycler_view));
+        } finally {
+            TestApp.store().data.add("medals", medals);
+        }
+    }
+
+    @Test
     public void hotEventsListActivityNewsAndOpenOne() {
         user("wf_event", "{}");
         EventActivity events = Robolectric.buildActivity(EventActivity.class).setup().get();
@@ -127,6 +142,25 @@ public class WelfareMoreTest extends AppTest {
     }
 
     @Test
+    public void oldWelfareCentreFetchesTheSignInStateAgainWhenItWasNotGot() {
+        JsonObject u = user("wf_old_again", "{\"gold\":3}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View root = host.getWindow().getDecorView();
+        TestApp.store().users.remove("wf_old_again");                          // the sign-in state comes without data
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelfareCenterFragment()).commitNow();
+            TestApp.settle();
+        } finally {
+            TestApp.store().users.put("wf_old_again", u);
+        }
+        root.findViewById(R.id.welfare_center_tv_sign_in).performClick();
+        TestApp.settle();
+        assertEquals("3", text(root, R.id.welfare_center_tv_gold_coin));
+        root.findViewById(R.id.welfare_center_tv_sign_in).performClick();
+        dialog(host.getSupportFragmentManager(), SignInDialog.class);
+    }
+
+    @Test
     public void pointsMallExchangesWithPointsShowsDetailAndRecord() {
         JsonObject u = user("wf_shop", "{\"score\":150}");
         JsonObject item = TestApp.server().store.data.getAsJsonObject("welfare").getAsJsonObject("shop").getAsJsonArray("items").get(0).getAsJsonObject();
@@ -138,6 +172,7 @@ public class WelfareMoreTest extends AppTest {
         row(root, R.id.mall_exchage_rv, 0).findViewById(R.id.exchage_btn_exchage).performClick();
         toast("兑换成功");
         TestApp.await(() -> "50".equals(BTApplication.score));
+        assertEquals("50", text(root, R.id.exchage_tv_score));
         row(root, R.id.mall_exchage_rv, 1).findViewById(R.id.exchage_btn_exchage).performClick();
         toast("积分不足");
         row(root, R.id.mall_exchage_rv, 0).performClick();
@@ -169,6 +204,12 @@ public class WelfareMoreTest extends AppTest {
         ((EditText) coins.findViewById(R.id.rl_goldcoin_et_ptb)).setText("8");
         coins.findViewById(R.id.ptb_btn_charge).performClick();
         toast("你的金币不足，请确定兑换数量");
+        ((EditText) coins.findViewById(R.id.rl_goldcoin_et_ptb)).setText("3000000000");       // more than an int holds
+        assertEquals("30000000000", text(root, R.id.rl_goldcoin_tv_needgoldcoin));
+        coins.findViewById(R.id.ptb_btn_charge).performClick();
+        ((EditText) coins.findViewById(R.id.rl_goldcoin_et_ptb)).setText("三");
+        assertEquals("0", text(root, R.id.rl_goldcoin_tv_needgoldcoin));
+        assertEquals(70, u.get("gold").getAsInt());
     }
 
     @Test
