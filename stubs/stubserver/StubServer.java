@@ -76,10 +76,10 @@ public class StubServer {
 
     /**
      * path without the leading "/" and "cdcloud/" (case does not matter); "img/*" matches every
-     * path under img/, the rest of the path given as parameter "path".
+     * path under img/, the rest of the path given as parameter "path". Returns the route it replaces.
      */
-    public void route(String path, Route r) {
-        routes.put(path.toLowerCase(), r);
+    public Route route(String path, Route r) {
+        return routes.put(path.toLowerCase(), r);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cn.library.utils.SPUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norleno.gamebox.config.MainConfig;
 import com.norleno.gamebox.fragment.GmFragment;
@@ -440,6 +442,23 @@ public class HomeTest extends AppTest {
         Intent detail = started(main);
         assertEquals("6", detail.getStringExtra("gid"));
         assertEquals("4", detail.getStringExtra("game_from"));
+    }
+
+    @Test
+    public void gmGameWithoutTagsShowsNoLabels() {
+        JsonObject game = store().game("6");
+        JsonElement tags = game.get("cp_tag");
+        game.add("cp_tag", new JsonArray());
+        try {
+            MainActivity main = launch();
+            ((TabLayout) home(main, R.id.fragment_tab_tablayout)).getTabAt(3).select();
+            RecyclerView list = page(main, GmFragment.class).getView().findViewById(R.id.recycler_view);
+            TestApp.await(() -> list.getAdapter().getItemCount() >= 2);
+            String shown = TestApp.texts(list);
+            assertTrue(shown, shown.contains("星际联盟") && !shown.contains("标签"));
+        } finally {
+            game.add("cp_tag", tags);
+        }
     }
 
     @Test

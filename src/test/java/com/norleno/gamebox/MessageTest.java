@@ -91,6 +91,7 @@ public class MessageTest extends AppTest {
             TestApp.await(() -> ((RecyclerView) tab.getView().findViewById(R.id.message_rv)).getAdapter().getItemCount() == 2);
         }
         RecyclerView official = tabs.get(0).getView().findViewById(R.id.message_rv);
+        assertEquals("仙侠问道全新版本上线", TestApp.text(row(official, 0), R.id.event_title));
         row(official, 0).findViewById(R.id.event_image).performClick();
         Intent article = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(WebEventActivity.class.getName(), article.getComponent().getClassName());

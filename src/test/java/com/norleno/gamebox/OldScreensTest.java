@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cn.library.utils.SPUtil;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norleno.gamebox.domain.GameDetail;
 import com.norleno.gamebox.fragment.GameDetailsNewServerFragment;
@@ -133,6 +135,22 @@ public class OldScreensTest extends AppTest {
         }
         row(recommend, 6).findViewById(R.id.tv_more).performClick();   // the "more" item: the game hall tab
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    @Test
+    public void olderHomePageWithoutQualityGamesShowsTheOtherBlocks() {
+        JsonObject quality = store().data.getAsJsonObject("old").getAsJsonObject("quality");
+        JsonElement games = quality.get("games");
+        quality.add("games", new JsonArray());
+        try {
+            View page = add(main(), MainH5Fragment.getInstance("0")).getView();
+            RecyclerView categories = page.findViewById(R.id.main_rv_top_categories), groups = page.findViewById(R.id.main_rv_various_games);
+            TestApp.settle();                                   // every block answered, the empty one too
+            assertEquals(5, count(categories));
+            assertEquals(2, count(groups));
+        } finally {
+            quality.add("games", games);
+        }
     }
 
     @Test

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +39,16 @@ public class StartTest extends AppTest {
         MainActivity main = Start.launch();
         String home = TestApp.texts(Start.tab(main, 0).getView());
         assertTrue(home, home.contains("推荐") && home.contains("GM权限"));
+    }
+
+    @Test
+    public void splashGoesOnToMainWhenTheMenuRequestFails() {
+        StubServer.Route menu = TestApp.server().route("games/gamemenu", p -> null);   // answered 404
+        try {
+            Start.launch();
+        } finally {
+            TestApp.server().route("games/gamemenu", menu);
+        }
     }
 
     @Test
