@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the game detail and its tabs, downloads, favourites (C1-C22, D1-D7).
+// Routes of the app's server stand-in for the game detail and its tabs, downloads, favourites.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the game hall, lists, search, categories, new games, server tables, ranking (B6-B18).
+// Routes of the app's server stand-in for the game hall, lists, search, categories, new games, server tables, ranking.
 // Their seed is data.json's "hall"; games/Ugtag and games/gamelist are in StartRoutes.
 package stubserver;
 

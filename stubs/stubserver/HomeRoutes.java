@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the home tab (jobs A5-A16, B1-B5).
+// Routes of the app's server stand-in for the home tab.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the older screens no menu reaches (issue 17: O1-O10): the older home
+// Routes of the app's server stand-in for the older screens no menu reaches: the older home
 // page (MainH5Fragment), the older home shell's message badge (TabFragment) and the shell mode's activity lists.
 // Their seed is data.json's "old"; the game lists, details and server tables they share are in the other *Routes.
 package stubserver;

@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the rebates, transfers and sub-account recycling (I1-I6, J1-J8, K1-K5).
+// Routes of the app's server stand-in for the rebates, transfers and sub-account recycling.
 // A user's sub-accounts (xiaohao), recharges (orders), rebate and transfer applications and recycled sub-accounts
 // are kept in the user's JsonObject; a user without sub-accounts gets those of data.json's rebate.player on first use.
 package stubserver;

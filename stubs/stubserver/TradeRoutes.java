@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the platform coins, payments and account trading (G1-G6, H1-H11).
+// Routes of the app's server stand-in for the platform coins, payments and account trading.
 // A payment is only an order kept unpaid: nothing here pays one, so balances and listings stay as they are.
 package stubserver;
 

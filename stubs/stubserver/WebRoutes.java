@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the web pages, customer service, invitations, sharing, messages (M1-M8, N1-N7, L1-L3).
+// Routes of the app's server stand-in for the web pages, customer service, invitations, sharing, messages.
 package stubserver;
 
 import com.google.gson.JsonObject;

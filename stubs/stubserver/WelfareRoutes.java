@@ -1,4 +1,4 @@
-// Routes of the app's server stand-in for the welfare: sign-in, tasks, coins, mall, vouchers, exchange codes, medals, VIP, events (F1-F22).
+// Routes of the app's server stand-in for the welfare: sign-in, tasks, coins, mall, vouchers, exchange codes, medals, VIP, events.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -138,7 +138,7 @@ class WelfareRoutes {
             return obj("a", done ? "1" : "0", "b", "", "c", "");
         });
 
-        // ---- coin mall, coin history, my vouchers (F11-F13) ----
+        // ---- coin mall, coin history, my vouchers ----
         srv.route("Coupon/lists", p -> {                                  // DjqItemResult
             JsonObject u = st.user(p);
             List<JsonObject> all = list(w, "mall");
@@ -211,7 +211,7 @@ class WelfareRoutes {
                     .collect(Collectors.toList()));
         });
 
-        // ---- exchange codes (F16) ----
+        // ---- exchange codes ----
         srv.route("Vgamecard/exchange_gift", p -> {                       // BaseResult: a code redeems once
             JsonObject u = st.user(p);
             String code = p.getOrDefault("gift_code", "").trim();
@@ -237,7 +237,7 @@ class WelfareRoutes {
             return obj("lists", slice(recs, page(p), 10));
         });
 
-        // ---- medals (F17) ----
+        // ---- medals ----
         srv.route("honour/my_honour", p -> {                              // HonourListResult: groups of three medals
             JsonObject u = st.user(p);
             Map<String, List<Object>> groups = new LinkedHashMap<>();
@@ -277,7 +277,7 @@ class WelfareRoutes {
             return obj("code", "1", "msg", "佩戴成功");
         });
 
-        // ---- old welfare centre (F20) ----
+        // ---- old welfare centre ----
         srv.route("qiandao/get_rest_gold2", p -> {                        // WelfareDataResult: novice entry hidden once its prize is taken
             JsonObject u = st.user(p);
             List<JsonObject> entries = list(w.deepCopy(), "entries");

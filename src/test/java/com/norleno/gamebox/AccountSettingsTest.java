@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E8–E18: real name, nickname, avatar, settings, update, logout, cancelling, WeChat answer, game authorisation, older screens. */
+/** Real name, nickname, avatar, settings, update, logout, cancelling, WeChat answer, game authorisation, older screens. */
 public class AccountSettingsTest extends AppTest {
 
     @Test

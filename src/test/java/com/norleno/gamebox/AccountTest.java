@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1–E9: the "my" page, logging in, registering, resetting/changing the password, binding a phone, real name. */
+/** The "my" page, logging in, registering, resetting/changing the password, binding a phone, real name. */
 public class AccountTest extends AppTest {
 
     @Test

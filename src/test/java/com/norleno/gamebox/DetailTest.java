@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1–C22: the game detail page, its tabs and the screens it opens, against the server stand-in. */
+/** The game detail page, its tabs and the screens it opens, against the server stand-in. */
 public class DetailTest extends AppTest {
 
     @Test

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1–D5, D7: downloads from the server stand-in, the download manager, favourites, H5 play and its launcher shortcut. */
+/** Downloads from the server stand-in, the download manager, favourites, H5 play and its launcher shortcut. */
 public class DownloadTest extends AppTest {
 
     @org.junit.Before

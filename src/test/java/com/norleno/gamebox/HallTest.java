@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B6–B18: game hall and its pages, search, game library, new games, columns, server tables, ranking. */
+/** Game hall and its pages, search, game library, new games, columns, server tables, ranking. */
 @Config(qualifiers = "h2000dp")
 public class HallTest extends AppTest {
 

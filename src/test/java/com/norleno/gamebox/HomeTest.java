@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Home tab (issue 8): jobs A5–A16 and B1–B5, from the start route against the server stand-in. */
+/** Home tab and its pages, from the start route against the server stand-in. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeTest extends AppTest {
 
@@ -128,7 +128,7 @@ public class HomeTest extends AppTest {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    // ---- A5 A6 A7: popups of MainActivity ----
+    // ---- popups of MainActivity ----
 
     @Test
     public void deepLinkShowsInvitationDialogWhoseStartOpensDetail() {
@@ -215,7 +215,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // ---- A8 B5: sub-tabs from the server menu ----
+    // ---- sub-tabs from the server menu ----
 
     @Test
     public void menuBuildsOnePagePerEntryByMenuTypeAndWebPageLoadsItsUrl() {
@@ -238,7 +238,7 @@ public class HomeTest extends AppTest {
         assertEquals(store().base + "/cdcloud/web/page?name=activity&username=", Shadows.shadowOf(web.webView).getLastLoadedUrl());
     }
 
-    // ---- A9 A10 A11 A14: top bar ----
+    // ---- top bar ----
 
     @Test
     public void topBarOpensSearchCustomEditionAndDownloads() {
@@ -267,7 +267,7 @@ public class HomeTest extends AppTest {
         assertEquals(102, messages.requestCode);
     }
 
-    // ---- A12: red envelope ----
+    // ---- red envelope ----
 
     @Test
     public void redEnvelopeAsksLoginThenNeedsBoundPhoneThenOpensPacketPage() {
@@ -317,7 +317,7 @@ public class HomeTest extends AppTest {
         assertEquals("WebActivity", name(started(main)));
     }
 
-    // ---- A13: first-charge vouchers ----
+    // ---- first-charge vouchers ----
 
     @Test
     public void voucherPopupListsVouchersAndClaimsThemAll() {
@@ -353,7 +353,7 @@ public class HomeTest extends AppTest {
         assertEquals(1001, bind.requestCode);
     }
 
-    // ---- A15: server jump codes ----
+    // ---- server jump codes ----
 
     @Test
     public void everyJumpCodeOfTheRedEnvelopeReachesItsScreen() {
@@ -394,7 +394,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    // ---- A16: guide overlay ----
+    // ---- guide overlay ----
 
     @Test
     public void firstRunGuideStepsThroughSearchHallWelfareAndBack() {
@@ -411,7 +411,7 @@ public class HomeTest extends AppTest {
         assertTrue(SharedPreferencesManager.getGuide(main) != null);
     }
 
-    // ---- B1-B4: pages of the home tab ----
+    // ---- pages of the home tab ----
 
     @Test
     public void btPageShowsGamesAndItsFirstShowLoadsBoutiqueAndH5Pages() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** L1–L3: message centre (messages as a push delivers them into the local database), game news tabs, news of one game; the push receiver. */
+/** Message centre (messages as a push delivers them into the local database), game news tabs, news of one game; the push receiver. */
 public class MessageTest extends AppTest {
 
     @Test

@@ -93,11 +93,11 @@ import static com.norleno.gamebox.TestApp.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older screens no menu reaches (issue 17, jobs O1-O10), opened the way their code expects. */
+/** The older screens no menu reaches, opened the way their code expects. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class OldScreensTest extends AppTest {
 
-    // ---- O1 older home page ----
+    // ---- older home page ----
 
     @Test
     public void olderHomePageShowsItsBlocksAndOpensThem() {
@@ -209,7 +209,7 @@ public class OldScreensTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.main_ll_grab_votes_countdown).getVisibility());
     }
 
-    // ---- O4 older H5 detail ----
+    // ---- older H5 detail ----
 
     @Test
     public void olderH5DetailShowsTheGameAndPlaysItForALoggedInUser() {
@@ -249,7 +249,7 @@ public class OldScreensTest extends AppTest {
         assertTrue(detail.isFinishing());
     }
 
-    // ---- O5 older game centre ----
+    // ---- older game centre ----
 
     @Test
     public void olderGameCentreListsAllHotAndNewGames() {
@@ -295,7 +295,7 @@ public class OldScreensTest extends AppTest {
         assertEquals("6", next(host, GameDetailsLIActivity2.class).getStringExtra("gid"));
     }
 
-    // ---- O2 older home shell ----
+    // ---- older home shell ----
 
     @Test
     public void olderHomeShellCountsNewMessagesAndAsksForAPhoneBeforeTheRedEnvelope() {
@@ -341,7 +341,7 @@ public class OldScreensTest extends AppTest {
         TestApp.await(() -> shell.findViewById(R.id.main_iv_red_envelope2).getVisibility() == View.GONE);
     }
 
-    // ---- O3 older "my" page (its settings and API switch: AccountSettingsTest) ----
+    // ---- older "my" page (its settings and API switch: AccountSettingsTest) ----
 
     @Test
     public void olderMyPageShowsTheBalancesAndOpensItsEntries() {
@@ -404,7 +404,7 @@ public class OldScreensTest extends AppTest {
         TestApp.await(() -> !Store.s(u, "avatar").isEmpty() && Store.s(u, "avatar").equals(SPUtil.get("headimgurl", "")));
     }
 
-    // ---- O7 shell mode ----
+    // ---- shell mode ----
 
     @Test
     public void shellModeListsActivitiesAndOpensThem() {
@@ -428,7 +428,7 @@ public class OldScreensTest extends AppTest {
         assertTrue(first.isFinishing());
     }
 
-    // ---- O8 tool grid ----
+    // ---- tool grid ----
 
     @Test
     public void toolGridOpensEachTool() {
@@ -444,7 +444,7 @@ public class OldScreensTest extends AppTest {
         assertTrue(tools.isFinishing());
     }
 
-    // ---- O9 older per-game tabs ----
+    // ---- older per-game tabs ----
 
     @Test
     public void olderServerTabsListTheGamesServers() {
@@ -503,7 +503,7 @@ public class OldScreensTest extends AppTest {
         next(host, RebateActivity.class);
     }
 
-    // ---- O10 small leftovers ----
+    // ---- small leftovers ----
 
     @Test
     public void smallLeftoverScreensShowWhatTheyHold() {

@@ -32,7 +32,7 @@ import static com.norleno.gamebox.TestApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I1–I6: rebate centre, recharges to apply for, the application, records, detail (reapply, messages), a game's rules and activities. */
+/** Rebate centre, recharges to apply for, the application, records, detail (reapply, messages), a game's rules and activities. */
 public class RebateTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** K1–K5: recyclable sub-accounts, the recycling request with screenshots, records and buy-back, the placeholder page. */
+/** Recyclable sub-accounts, the recycling request with screenshots, records and buy-back, the placeholder page. */
 public class RecycleTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and recycled ones on first use. */

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1–A4: start-up, splash, push routing, tab bar; and the setting that points the app at the server. */
+/** Start-up, splash, push routing, tab bar; and the setting that points the app at the server. */
 public class StartTest extends AppTest {
 
     @Test

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G1-G5 platform coins and payments (no payment ever succeeds), H1-H11 trading game accounts. */
+/** Platform coins and payments (no payment ever succeeds), and trading game accounts. */
 public class TradeTest extends AppTest {
 
     static JsonObject trade() {

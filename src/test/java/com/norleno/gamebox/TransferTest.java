@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1–J8: transfer centre and rules, old sub-account, target game, application, new sub-account, detail, my applications, introduction. */
+/** Transfer centre and rules, old sub-account, target game, application, new sub-account, detail, my applications, introduction. */
 public class TransferTest extends AppTest {
 
     /** A new logged-in user; the server gives it the seed sub-accounts, recharges and applications on first use. */

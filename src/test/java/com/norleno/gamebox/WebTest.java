@@ -71,10 +71,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** M1–M8 web pages and their JS bridge, N1–N7 customer service, invitations, helpers of the "my" page, bills. */
+/** Web pages and their JS bridge, customer service, invitations, helpers of the "my" page, bills. */
 public class WebTest extends AppTest {
 
-    // ---- M1 WebActivity ----
+    // ---- WebActivity ----
 
     @Test
     public void vipEntryOpensServerPageAndBridgeRoutesCodes() {
@@ -131,7 +131,7 @@ public class WebTest extends AppTest {
         assertTrue(web.isFinishing());
     }
 
-    // ---- M2, M3 ----
+    // ---- WebActivity2, WebActivity3 ----
 
     @Test
     public void pageWithoutTitleClosesFromPageOrBackButton() {
@@ -160,7 +160,7 @@ public class WebTest extends AppTest {
         assertTrue(web.isFinishing());
     }
 
-    // ---- M4, M5, M6 share ----
+    // ---- event pages and the share card ----
 
     @Test
     public void eventPageSharesThroughDialogAndOpensRebate() {
@@ -216,7 +216,7 @@ public class WebTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- M7, M8 ----
+    // ---- agreement page, H5 game launcher ----
 
     @Test
     public void agreementShowsDefaultOrGivenPage() {
@@ -250,7 +250,7 @@ public class WebTest extends AppTest {
         assertTrue(h5.isFinishing());
     }
 
-    // ---- N1 customer service tab ----
+    // ---- customer service tab ----
 
     @Test
     public void serviceTabShowsCustomerDataDialsAndCopiesQq() {
@@ -273,7 +273,7 @@ public class WebTest extends AppTest {
         assertEquals("tel:400-800-1234", dial.getDataString());
     }
 
-    // ---- N2 invitations ----
+    // ---- invitations ----
 
     @Test
     public void inviteShowsFriendsAndRewardAndSharesInvitation() {
@@ -300,7 +300,7 @@ public class WebTest extends AppTest {
         started(invite, LoginActivity.class);
     }
 
-    // ---- N3, N4, N5 helpers of the "my" page ----
+    // ---- helpers of the "my" page ----
 
     @Test
     public void userGuideOpensFromMyPage() {
@@ -334,7 +334,7 @@ public class WebTest extends AppTest {
         assertEquals("5645", TestApp.next(web, GameDetailsLIActivity2.class).getIntent().getStringExtra("gid"));
     }
 
-    // ---- N6, N7 bills ----
+    // ---- bills ----
 
     @Test
     public void billsShowRechargesAndGameSpendingOfTheUser() {

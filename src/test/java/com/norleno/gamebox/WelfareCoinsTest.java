@@ -43,7 +43,7 @@ import static com.norleno.gamebox.WelfareTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F9–F16: task centre, task lists, coin mall, coin history, my vouchers, voucher centre, one game's vouchers, exchange codes. */
+/** Task centre, task lists, coin mall, coin history, my vouchers, voucher centre, one game's vouchers, exchange codes. */
 public class WelfareCoinsTest extends AppTest {
 
     @Test

@@ -49,7 +49,7 @@ import static com.norleno.gamebox.WelfareTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F17–F22: medals, hot events, the sign-in screen, and the older welfare centre, points mall, coin exchange, check-in, gift codes. */
+/** Medals, hot events, the sign-in screen, and the older welfare centre, points mall, coin exchange, check-in, gift codes. */
 public class WelfareMoreTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F1–F8: the welfare tab (sign-in, cumulative rewards, calendar, tasks, task prizes, shortcuts, VIP) and the VIP pages. */
+/** The welfare tab (sign-in, cumulative rewards, calendar, tasks, task prizes, shortcuts, VIP) and the VIP pages. */
 public class WelfareTest extends AppTest {
 
     static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -103,7 +103,7 @@ public class WelfareTest extends AppTest {
         assertEquals(10, u.get("gold").getAsInt());
         tab.findViewById(R.id.ll_welfare_third).performClick();
         toast("已领取过该奖励");
-        // F3: the month calendar, seven days a row
+        // the month calendar, seven days a row
         tab.findViewById(R.id.tv_sign_zhankai).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.recycler_month).getVisibility());
         View week = row(tab, R.id.recycler_month, 0);
