@@ -964,11 +964,11 @@ public class NetWork {
      * @param type
      * @param callback
      */
-    public void getUpdateUrl(String type, String cpsid,
+    public void getUpdateUrl(String cpsid, String type,
                              OkHttpClientManager.ResultCallback<UpdateResult> callback) {
         getParams().clear();
-        put("type", cpsid);
-        put("cpsId", type);
+        put("type", type);
+        put("cpsId", cpsid);
         OkHttpClientManager.postAsyn(HttpUrl.get_update_url, callback,
                 getParams());
     }
