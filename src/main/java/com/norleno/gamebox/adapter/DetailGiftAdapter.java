@@ -88,7 +88,7 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
                             }
                             // Nothing is shown once the fragment fails checkFragmentNull. The
                             // dialog is shown only when a is 1; every other case goes to the toast below.
-                            if (response.getA() == 1 && !APPUtil.checkFragmentNull(fragment)) {
+                            if (response.getA() == 1) {
 
                                 DetailWelfareDialog exchangeDialog = new DetailWelfareDialog();
                                 Bundle bundle = new Bundle();

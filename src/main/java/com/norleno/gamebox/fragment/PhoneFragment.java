@@ -268,7 +268,6 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
                     saveUserText(username);
                     context.setResult(200);
                     context.finish();
-                    context.finish();
                 } else { //失败
                     Toast.makeText(context, realLoginResult.getB(), Toast.LENGTH_SHORT).show();
                 }

@@ -292,7 +292,6 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                     saveUserText(username);
                     context.setResult(200);
                     context.finish();
-                    context.finish();
                 } else {
                     Toast.makeText(context , realLoginResult.getB(),Toast.LENGTH_SHORT).show();
                 }

@@ -48,8 +48,6 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
     int start = 0;
     int end = 100;
 
-    String payMoneyType ;
-    String payMoneyUrl ;
 
     String gameId ;
 
@@ -246,8 +244,6 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
          */
         @JavascriptInterface
         public void payMoney(String type,String url){
-            payMoneyType = type ;
-            payMoneyUrl = url ;
             Message msg = Message.obtain(mHandler, 100, new String[]{type, url});
             msg.sendToTarget();
         }
