@@ -110,14 +110,7 @@ public class FeaturedColumnActivity extends AppCompatActivity implements View.On
                 if(!isClear){
                     pageCode--;
                 }
-                if(refreshLayout!=null){
-                    if(isClear){
-                        refreshLayout.refreshComplete();
-                    }else {
-                        refreshLayout.loadMoreComplete();
-                    }
-                }
-                isDataOver=true;
+                requestEnded(isClear);
             }
 
             @Override
@@ -132,18 +125,22 @@ public class FeaturedColumnActivity extends AppCompatActivity implements View.On
                         adapter.notifyDataSetChanged();
                     }
                 }
-                if(refreshLayout!=null){
-                    // End whichever animation started this request: refresh for isClear, load more
-                    // otherwise.
-                    if(isClear){
-                        refreshLayout.refreshComplete();
-                    }else {
-                        refreshLayout.loadMoreComplete();
-                    }
-                }
-                isDataOver=true;
+                requestEnded(isClear);
             }
         });
+    }
+
+    private void requestEnded(boolean isClear) {
+        if(refreshLayout!=null){
+            // End whichever animation started this request: refresh for isClear, load more
+            // otherwise.
+            if(isClear){
+                refreshLayout.refreshComplete();
+            }else {
+                refreshLayout.loadMoreComplete();
+            }
+        }
+        isDataOver=true;
     }
     //跳转游戏详情
     private void jumpWebActivity2(FeaturedResult data) {
