@@ -18,6 +18,8 @@ import java.util.List;
  * listener.
  */
 public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, BaseViewHolder> {
+    private CharSequence defaultButtonText;
+    private ColorStateList defaultButtonColors;
 
     public GiftListAdapter(int layoutResId, List<NoviceResult.ListsBean> data) {
         super(layoutResId, data);
@@ -38,19 +40,18 @@ public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, Ba
         game_tv_size.setText("剩余：" + item.getRemain_num());
         game_tv_content.setText(item.getExcerpt()
         );
-        Object[] defaults = (Object[]) btn_download.getTag(R.id.btn_download);
-        if (defaults == null) {
-            defaults = new Object[]{btn_download.getText(), btn_download.getTextColors()};
-            btn_download.setTag(R.id.btn_download, defaults);
+        if (defaultButtonText == null) {
+            defaultButtonText = btn_download.getText();
+            defaultButtonColors = btn_download.getTextColors();
         }
-        // A status of 1 means already claimed. Other values keep the layout's default button text
-        // and colour.
+        // A status of 1 means already claimed. Other values get back the layout's default button
+        // text and colour.
         if (item.getStatus() == 1) {
             btn_download.setText("已领取");
             btn_download.setTextColor(mContext.getResources().getColor(R.color.common_text_gray_l));
         } else {
-            btn_download.setText((CharSequence) defaults[0]);
-            btn_download.setTextColor((ColorStateList) defaults[1]);
+            btn_download.setText(defaultButtonText);
+            btn_download.setTextColor(defaultButtonColors);
         }
     }
 }
