@@ -314,6 +314,7 @@ public class WebFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

@@ -448,6 +448,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(payUrl));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

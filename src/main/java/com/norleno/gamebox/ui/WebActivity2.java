@@ -230,6 +230,7 @@ public class WebActivity2 extends AppCompatActivity implements View.OnClickListe
                 Intent action = new Intent();
                 action.setAction("android.intent.action.VIEW");
                 action.setData(Uri.parse(url));//这里传入的url是字符串格式
+                action.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(action);
                 } catch (ActivityNotFoundException e) {

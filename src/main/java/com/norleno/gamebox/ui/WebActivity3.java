@@ -309,6 +309,7 @@ public class WebActivity3 extends AppCompatActivity implements View.OnClickListe
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(linkUrl));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

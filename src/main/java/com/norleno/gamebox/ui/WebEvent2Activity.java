@@ -219,6 +219,7 @@ public class WebEvent2Activity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

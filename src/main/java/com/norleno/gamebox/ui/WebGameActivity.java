@@ -539,6 +539,7 @@ public class WebGameActivity extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
