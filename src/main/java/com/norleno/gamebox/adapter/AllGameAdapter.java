@@ -1,7 +1,6 @@
 package com.norleno.gamebox.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +107,7 @@ public class AllGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mAllSearchResultData.get(position).getPic1() != null) {
                 ((ItemViewHolder) holder).simpleDraweeView.setBackground(ContextCompat.getDrawable(context, R.color.common_white));
             }
-            ((ItemViewHolder) holder).simpleDraweeView.setImageURI(Uri.parse(mAllSearchResultData.get(position).getPic1()));
+            ((ItemViewHolder) holder).simpleDraweeView.setImageURI(mAllSearchResultData.get(position).getPic1());
             ((ItemViewHolder) holder).textView.setText(mAllSearchResultData.get(position).getGamename());
             //折扣相关
             String box_discount = mAllSearchResultData.get(position).getBox_discount();

@@ -1,7 +1,6 @@
 package com.norleno.gamebox.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (mRecommendListData.get(position).getPic1() != null) {
                 ((ItemViewHolder) holder).game_item_sdv.setBackground(ContextCompat.getDrawable(context, R.color.common_white));
             }
-            ((ItemViewHolder) holder).game_item_sdv.setImageURI(Uri.parse(mRecommendListData.get(position).getPic1()));
+            ((ItemViewHolder) holder).game_item_sdv.setImageURI(mRecommendListData.get(position).getPic1());
             String discount = mRecommendListData.get(position).getBox_discount();
             // Only an empty string hides the badge. Any other value, including null, makes it
             // visible.

@@ -1,7 +1,6 @@
 package com.norleno.gamebox.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (result.getPic1() != null) {
                 ((ItemViewHolder) holder).game_item_sdv.setBackground(ContextCompat.getDrawable(context, R.color.common_white));
             }
-            ((ItemViewHolder) holder).game_item_sdv.setImageURI(Uri.parse(result.getPic1()));
+            ((ItemViewHolder) holder).game_item_sdv.setImageURI(result.getPic1());
             String discount = result.getBox_discount();
             // Unlike the recommend list, a null discount also keeps the badge hidden.
             if (discount != null && !"".equals(discount)) {
