@@ -109,6 +109,7 @@ public class GameWallAdapter extends BaseQuickAdapter<GameWallResult.GameWall, B
             }
         }else{
             tvContent.setText(item.getContent());
+            helper.setVisible(R.id.jianjie_ll_introduce_more,false);
         }
         // setMaxWelfareTtxt reads its expanded state from tvContent.isSelected().
         helper.getView(R.id.jianjie_ll_introduce_more).setOnClickListener(new View.OnClickListener() {
