@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import cn.jiguang.share.android.utils.Logger;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 import com.norleno.gamebox.application.BTApplication;
 import com.norleno.gamebox.domain.BaseResult;
 import com.norleno.gamebox.domain.message.MessageListResult;
@@ -52,6 +53,7 @@ public class DbService {
             daoManagerMessage.saveMessageList(messageListResults);
             BaseResult baseResult = new BaseResult();
             baseResult.setCode(DB_CODE_SUCCESS);
+            liveData.postValue(new SimpleResource<>(baseResult));
         });
         return liveData;
     }
@@ -69,13 +71,14 @@ public class DbService {
             daoManagerMessage.clearMessage();
             BaseResult baseResult = new BaseResult();
             baseResult.setCode(DB_CODE_SUCCESS);
+            liveData.postValue(new SimpleResource<>(baseResult));
         });
         return liveData;
     }
 
     public LiveData<Resource<List<MessageListResult>>> getMessageAll(MutableLiveData<Resource<List<MessageListResult>>> liveData) {
         SpreadThreadPoolExecutor.diskIO.execute(() -> {
-            daoManagerMessage.getMessageAll();
+            liveData.postValue(new SimpleResource<>(daoManagerMessage.getMessageAll()));
         });
         return liveData;
     }
@@ -88,7 +91,8 @@ public class DbService {
 
     public LiveData<Resource<MessageListResult>> getTypeLatestMessage(String type, MutableLiveData<Resource<MessageListResult>> liveData) {
         SpreadThreadPoolExecutor.diskIO.execute(() -> {
-            daoManagerMessage.getTypeLatestMessage(type);
+            MessageListResult message = daoManagerMessage.getTypeLatestMessage(type);
+            liveData.postValue(message == null ? null : new SimpleResource<>(message));
         });
         return liveData;
     }
@@ -102,7 +106,7 @@ public class DbService {
 
     public LiveData<Resource<List<String>>> getMessageImportant(String id, MutableLiveData<Resource<List<String>>> liveData) {
         SpreadThreadPoolExecutor.diskIO.execute(() -> {
-            daoManagerMessage.getMessageImportant(id);
+            liveData.postValue(new SimpleResource<>(daoManagerMessage.getMessageImportant(id)));
         });
         return liveData;
     }
@@ -132,7 +136,7 @@ public class DbService {
 
     public LiveData<Resource<Long>> getTypeMessageCount(String id,MutableLiveData<Resource<Long>> liveData) {
         SpreadThreadPoolExecutor.diskIO.execute(() -> {
-            daoManagerMessage.getTypeMessageCount(id);
+            liveData.postValue(new SimpleResource<>(daoManagerMessage.getTypeMessageCount(id)));
         });
         return liveData;
     }
