@@ -34,6 +34,7 @@ import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.DealDetailActivity;
 import com.norleno.gamebox.ui.DealDynamicActivity;
 import com.norleno.gamebox.ui.DealGameFilterActivity;
+import com.norleno.gamebox.ui.DealNewActivity;
 import com.norleno.gamebox.ui.DealNoticeActivity;
 import com.norleno.gamebox.ui.DealRecordActivity;
 import com.norleno.gamebox.ui.DealSellActivity;
@@ -112,12 +113,12 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
     };
 
     public static void startSelf(Context context) {
-        Intent intent = new Intent(context, DealFragment.class);
+        Intent intent = new Intent(context, DealNewActivity.class);
         context.startActivity(intent);
     }
 
     public static void startSelf(Context context, String gameName) {
-        Intent intent = new Intent(context, DealFragment.class);
+        Intent intent = new Intent(context, DealNewActivity.class);
         intent.putExtra(GAME_NAME, gameName);
         context.startActivity(intent);
     }
