@@ -254,6 +254,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(WelfareCenterNewResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 if (response != null && response.getCode() == 1) {
                     result = response;
                     //显示轮播图
@@ -462,16 +463,20 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
                 tv_sign_zhankai.setVisibility(View.VISIBLE);
                 break;
             case R.id.ll_welfare_third:
-                getPriseData(result.getSign_data().getSign_ew().get(0).getDays(), v);
+                if (hasSignEw(0))
+                    getPriseData(result.getSign_data().getSign_ew().get(0).getDays(), v);
                 break;
             case R.id.ll_welfare_seven:
-                getPriseData(result.getSign_data().getSign_ew().get(1).getDays(), v);
+                if (hasSignEw(1))
+                    getPriseData(result.getSign_data().getSign_ew().get(1).getDays(), v);
                 break;
             case R.id.ll_welfare_fifteen:
-                getPriseData(result.getSign_data().getSign_ew().get(2).getDays(), v);
+                if (hasSignEw(2))
+                    getPriseData(result.getSign_data().getSign_ew().get(2).getDays(), v);
                 break;
             case R.id.ll_welfare_twenty:
-                getPriseData(result.getSign_data().getSign_ew().get(3).getDays(), v);
+                if (hasSignEw(3))
+                    getPriseData(result.getSign_data().getSign_ew().get(3).getDays(), v);
                 break;
             case R.id.tv_plyj:
                 Bundle bundle2 = new Bundle();
@@ -503,6 +508,12 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
             default:
                 break;
         }
+    }
+
+    // A reward tile is filled from entry i of the sign-in data; before that data has come, or when
+    // the server sends fewer entries, the tile has nothing to claim.
+    private boolean hasSignEw(int i) {
+        return result != null && result.getSign_data().getSign_ew() != null && result.getSign_data().getSign_ew().size() > i;
     }
 
     //签到点击   没签到就显示弹窗签到  签到了就显示今日已签
@@ -542,6 +553,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(WelfareCenterResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 //签到提交后。如果成功，刷新界面
                 if (response != null) {
                     Toast.makeText(getContext(), response.getMsg(), Toast.LENGTH_LONG).show();
@@ -564,6 +576,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(BaseResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 if (response != null && response.getCode().equals("1")) {
                     resetAnimator(v);
                     //刷新数据
@@ -601,6 +614,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(BaseResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 if (response != null && response.getCode().equals("1")) {
                     //重新刷新数据
                     initData();
@@ -622,6 +636,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(BaseResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 if (response != null && response.getCode().equals("1")) {
                     //重新刷新数据
                     initData();
@@ -663,6 +678,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(MyTaskResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 if (response != null && response.getCode() == 1) {
                     //处理最外层的券
                     if (type.equals("2")) {//新手任务
@@ -730,6 +746,7 @@ public class WelfareCenter2Fragment extends Fragment implements View.OnClickList
 
             @Override
             public void onResponse(VipIndexResult response) {
+                if (APPUtil.checkFragmentNull(WelfareCenter2Fragment.this)) return;
                 vipAdClick(response);
             }
         });
