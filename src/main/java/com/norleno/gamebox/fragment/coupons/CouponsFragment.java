@@ -46,10 +46,15 @@ public class CouponsFragment extends BaseFragment
     private int sell_type;
 
     /**
-     * Stays -1 until the first response arrives. While it is -1, a bottom hit matches neither
-     * branch of the scroll check, so nothing is requested and no toast is shown.
+     * Stays -1 until the first response arrives. While it is -1, a bottom hit does nothing, so
+     * nothing is requested, no toast is shown and page stays where it is.
      */
     private int totalPage = -1;
+
+    /**
+     * Set while a further page is on its way; its answer or error clears it.
+     */
+    private boolean isLoadingData = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -143,9 +148,6 @@ public class CouponsFragment extends BaseFragment
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
 
-            boolean isLoadingData = false;
-
-
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy)
             {
@@ -163,8 +165,9 @@ public class CouponsFragment extends BaseFragment
                 // This fires when the list cannot scroll further down. For example, with totalPage
                 // 3 and page 3, page becomes 4, which equals totalPage + 1, so the toast shows
                 // once. Later bottom hits move page to 5, 6 and so on without a request or a
-                // toast, until initData resets it to 1.
-                if (!isLoadingData){
+                // toast, until initData resets it to 1. While a requested page is on its way, a
+                // bottom hit does nothing.
+                if (!isLoadingData && totalPage != -1){
                     if(!recyclerView.canScrollVertically(1)){
                         isLoadingData = true;
 
@@ -176,7 +179,7 @@ public class CouponsFragment extends BaseFragment
                             Toast.makeText(getActivity(),"数据已加载完成",Toast.LENGTH_SHORT).show();
                         }
 
-                        isLoadingData = false;
+                        isLoadingData = page <= totalPage;
 
                     }
                 }
@@ -203,11 +206,15 @@ public class CouponsFragment extends BaseFragment
             public void onError(Request request, Exception e)
             {
                 Log.e("!!!","getFirstCouponZone:" + e.getMessage());
+                isLoadingData = false;
+                // The failed page is asked again on the next bottom hit.
+                if (page > 1) CouponsFragment.this.page = page - 1;
                 refresh_layout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(CouponsResult result) {
+                isLoadingData = false;
 
                 // The refresh spinner is stopped on both the success and error paths, so a pull
                 // never leaves it spinning.
