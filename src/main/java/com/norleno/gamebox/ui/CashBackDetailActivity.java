@@ -28,6 +28,7 @@ import com.norleno.gamebox.domain.cashback.GiftCode;
 import com.norleno.gamebox.domain.cashback.LeaveMsg;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
+import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.DateUtil;
 import com.norleno.gamebox.util.JumpUtil;
 import com.norleno.gamebox.view.dialog.LeaveMessageDialog;
@@ -191,6 +192,7 @@ public class CashBackDetailActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onResponse(CashBackDetailResult cashBackDetailResult) {
+                if (APPUtil.checkActivityNull(CashBackDetailActivity.this)) return;
                 // The result is stored even when it is null, so the rejection button always reads
                 // the latest answer. The views change only when both the result and getC() are
                 // non-null. On error nothing changes and the last shown data stays.

@@ -148,6 +148,7 @@ public class MainBoutiqueFragment extends BaseFragment {
             @Override
             public void onResponse(BoutiqueGamesDataResult response) {
                 swipe_refresh_layout.setRefreshing(false);
+                if (APPUtil.checkFragmentNull(MainBoutiqueFragment.this)) return;
                 List<SlideResult> bannerData = response.getData().getSlide();
                 // A new adapter is set on every response, so the slides of the previous load are
                 // replaced, not appended.

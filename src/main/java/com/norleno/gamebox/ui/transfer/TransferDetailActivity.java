@@ -29,6 +29,7 @@ import com.norleno.gamebox.domain.transfer.TransferDetailResult;
 import com.norleno.gamebox.network.NetWork;
 import com.norleno.gamebox.network.OkHttpClientManager;
 import com.norleno.gamebox.ui.RebateActivity;
+import com.norleno.gamebox.util.APPUtil;
 import com.norleno.gamebox.util.JumpUtil;
 import com.norleno.gamebox.view.dialog.LeaveMessageDialog;
 import com.norleno.gamebox.view.dialog.NoInternetDialog;
@@ -202,6 +203,7 @@ public class TransferDetailActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onResponse(TransferDetailResult bottomGameResult) {
+                if (APPUtil.checkActivityNull(TransferDetailActivity.this)) return;
                 // A null result is ignored and the screen keeps whatever it showed before.
                 if (bottomGameResult != null) {
                     transferDetailResult = bottomGameResult;
