@@ -92,8 +92,8 @@ public class CollectCouponsDetailActivity extends BaseActivity implements View.O
                 }
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     list.addAll(response.getData());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
     }
