@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         }
                     });
 
-        } else {
+        } else if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             String DEVICE_ID = tm.getDeviceId();
             SPUtil.put("imei", DEVICE_ID);
         }
