@@ -9,9 +9,12 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.Resource;
 import com.norleno.gamebox.db.message.DbService;
+import com.norleno.gamebox.domain.BaseResult;
 import com.norleno.gamebox.domain.MessageEvent;
 import com.norleno.gamebox.domain.message.MessageListResult;
 import com.norleno.gamebox.fragment.GameDetialsMessageFragment;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -141,6 +145,22 @@ public class MessageTest extends AppTest {
         Intent target = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(GameDetailsLIActivity2.class.getName(), target.getComponent().getClassName());
         assertEquals("2", target.getStringExtra("gid"));
+    }
+
+    @Test
+    public void savingAListAndClearingReportSuccessOnceTheDatabaseHasDoneIt() {
+        DbService.dbService = null;
+        DbService db = DbService.getInstance2();
+        MutableLiveData<Resource<BaseResult>> saved = new MutableLiveData<>();
+        db.saveMessageList(Collections.singletonList(message("301", "0", "2", "新服预告", "1", "")), saved);
+        TestApp.await(() -> saved.getValue() != null);
+        assertEquals(DbService.DB_CODE_SUCCESS, saved.getValue().get().getCode());
+        assertEquals("新服预告", db.getTypeMessageList("2").get(0).getTitle());
+        MutableLiveData<Resource<BaseResult>> cleared = new MutableLiveData<>();
+        db.clearMessage(cleared);
+        TestApp.await(() -> cleared.getValue() != null);
+        assertEquals(DbService.DB_CODE_SUCCESS, cleared.getValue().get().getCode());
+        assertTrue(db.getTypeMessageList("2").isEmpty());
     }
 
     @Test

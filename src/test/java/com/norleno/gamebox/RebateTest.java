@@ -138,6 +138,10 @@ public class RebateTest extends AppTest {
         CashBackDetailActivity d = detail(0);
         assertEquals("账号:" + Store.s(u, "username"), text(d, R.id.cash_tv_username));
         assertEquals("200", text(d, R.id.cash_tv_recharge_amount));
+        row(act, R.id.recycler_rebate_record, 1).performClick();   // and one left before its answer comes (not setup(): it idles the main looper)
+        Robolectric.buildActivity(CashBackDetailActivity.class, Shadows.shadowOf(act).getNextStartedActivityForResult().intent)
+                .create().start().resume().pause().stop().destroy();
+        TestApp.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norleno.gamebox.domain.DealBean;
+import com.norleno.gamebox.fragment.DealFragment;
 import com.norleno.gamebox.fragment.DialogDealBuyNotice;
 import com.norleno.gamebox.fragment.DialogDealHowtouse;
 import com.norleno.gamebox.ui.DealDetailActivity;
@@ -640,5 +641,9 @@ public class TradeTest extends AppTest {
         Intent gm = Shadows.shadowOf(hall).getNextStartedActivity();
         assertEquals(WebActivity.class.getName() + " GM权限 " + store().base + "/activity/Rushsale/index?username=t1960",
                 gm.getComponent().getClassName() + " " + gm.getStringExtra("titleKey") + " " + gm.getStringExtra("urlKey"));
+        DealFragment.startSelf(hall);
+        TestApp.started(hall, DealNewActivity.class);
+        DealFragment.startSelf(hall, "星际联盟");
+        TestApp.started(hall, DealNewActivity.class);
     }
 }

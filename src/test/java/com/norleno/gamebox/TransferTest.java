@@ -264,6 +264,10 @@ public class TransferTest extends AppTest {
         RecyclerView messages = d.findViewById(R.id.cash_rv_leave_message);
         TestApp.await(() -> messages.getChildCount() == 2);
         assertTrue(TestApp.texts(messages).contains("额度什么时候能用？"));
+        row(page(t, 2), 2).performClick();   // and one left before its answer comes (not setup(): it idles the main looper)
+        Robolectric.buildActivity(TransferDetailActivity.class, Shadows.shadowOf(t).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        TestApp.settle();
     }
 
     @Test

@@ -119,7 +119,9 @@ public class WebTest extends AppTest {
         assertEquals("https://sdk.payportal.example",
                 Shadows.shadowOf((WebView) web.findViewById(R.id.web_view)).getLastAdditionalHttpHeaders().get("Referer"));
         js(web, "findOpenNewWindow", "https://pay.example/cashier");
-        assertEquals("https://pay.example/cashier", started(web, null).getDataString());
+        Intent cashier = started(web, null);
+        assertEquals("https://pay.example/cashier", cashier.getDataString());
+        assertTrue(cashier.hasCategory(Intent.CATEGORY_BROWSABLE));
         WebView view = web.findViewById(R.id.web_view);
         assertTrue(Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"));
         assertEquals("weixin://wap/pay?prepayid=1", started(web, null).getDataString());
