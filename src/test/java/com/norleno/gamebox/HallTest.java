@@ -16,8 +16,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.norleno.gamebox.adapter.GameWallAdapter;
 import com.norleno.gamebox.fragment.GameWallFragment;
 import com.norleno.gamebox.fragment.WishesServerFragment;
 import com.norleno.gamebox.fragment.newgame.CollectionFragment;
@@ -45,7 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,14 +83,30 @@ public class HallTest extends AppTest {
 
     @Test
     public void wallShowsNewestRecommendationsPageByPage() {
-        GameWallFragment wall = hallPage(1, GameWallFragment.class);
-        RecyclerView list = wall.getView().findViewById(R.id.recycler_view);
-        await(() -> rows(list).size() >= 3);  // page 1: 3 rows
-        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("原汁原味的传奇"));  // newest first
-        assertTrue(rows(list).get(0), rows(list).get(0).contains("热血传奇\n动作\n烈焰法师"));
-        assertTrue(rows(list).get(1).contains("仙侠问道\n角色扮演\n风清扬"));
-        await(() -> rows(list).size() == 4);  // load-more waits a second
-        assertTrue(rows(list).get(3).contains("幸运星"));
+        JsonObject longPost = review("9002"), emptyPost = review("9001");
+        String[] was = {Store.s(longPost, "content"), Store.s(emptyPost, "content")};
+        longPost.addProperty("content", String.join("\n", Collections.nCopies(8, was[0])));  // eight lines
+        emptyPost.addProperty("content", "");
+        try {
+            GameWallFragment wall = hallPage(1, GameWallFragment.class);
+            RecyclerView list = wall.getView().findViewById(R.id.recycler_view);
+            await(() -> rows(list).size() >= 3);  // page 1: 3 rows
+            assertTrue(rows(list).get(0), rows(list).get(0).startsWith("原汁原味的传奇"));  // newest first
+            assertTrue(rows(list).get(0), rows(list).get(0).contains("热血传奇\n动作\n烈焰法师"));
+            assertTrue(rows(list).get(1).contains("仙侠问道\n角色扮演\n风清扬"));
+            await(() -> rows(list).size() == 4);  // load-more waits a second
+            assertTrue(rows(list).get(3).contains("幸运星"));
+            View row = row(list, 2), more = row.findViewById(R.id.jianjie_ll_introduce_more);
+            assertEquals(View.VISIBLE, more.getVisibility());  // the long post is folded
+            // the empty post bound into the long post's row, as the list does when it reuses a row
+            ((GameWallAdapter) list.getAdapter()).onBindViewHolder((BaseViewHolder) list.findViewHolderForAdapterPosition(2), 3);
+            await(() -> !row.isLayoutRequested());
+            tap(row, more);
+            assertEquals(View.INVISIBLE, more.getVisibility());
+        } finally {
+            longPost.addProperty("content", was[0]);
+            emptyPost.addProperty("content", was[1]);
+        }
     }
 
     @Test
@@ -103,11 +125,11 @@ public class HallTest extends AppTest {
         row.findViewById(R.id.ll_zan).performClick();
         await(() -> after.equals(count.getText().toString()));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(review9021().toString().contains("hall_fan"));
+        assertTrue(review("9021").toString().contains("hall_fan"));
         row.findViewById(R.id.ll_zan).performClick();
         await(() -> before.equals(count.getText().toString()));
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
-        assertFalse(review9021().toString().contains("hall_fan"));
+        assertFalse(review("9021").toString().contains("hall_fan"));
     }
 
     @Test
@@ -146,20 +168,30 @@ public class HallTest extends AppTest {
 
     @Test
     public void oldSearchFromTheTopBarListsAllGamesThenThoseMatchingTheText() {
-        MainActivity main = Start.launch();
-        main.findViewById(R.id.btn_search).performClick();
-        SearchActivity search = TestApp.next(main, SearchActivity.class);
-        RecyclerView list = search.findViewById(R.id.rlv_search_content);
-        await(() -> rows(list).size() == 6);
-        assertEquals("下载\n爆率翻倍\n首充1元\n经典三职业，爆率翻倍\n热血传奇\n", rows(list).get(0));
-        ((EditText) search.findViewById(R.id.et_charge_title)).setText("仙");
-        search.findViewById(R.id.iv_ingame).performClick();
-        assertEquals("搜索结果：", ((TextView) search.findViewById(R.id.tv_seach)).getText().toString());
-        assertEquals(View.GONE, search.findViewById(R.id.tv_console).getVisibility());
-        await(() -> rows(list).size() == 1);
-        assertTrue(rows(list).get(0).contains("仙侠问道"));
-        row(list, 0).performClick();
-        assertEquals("1", started(search, GameDetailsLIActivity2.class).getStringExtra("gid"));
+        StubServer.Route all = TestApp.server().route("game/search", p -> null);
+        TestApp.server().route("game/search", p -> {  // 仙侠问道 without a picture
+            Object games = all.answer(p);
+            ((List<?>) games).stream().map(JsonObject.class::cast).filter(g -> "1".equals(Store.s(g, "id"))).forEach(g -> g.remove("pic1"));
+            return games;
+        });
+        try {
+            MainActivity main = Start.launch();
+            main.findViewById(R.id.btn_search).performClick();
+            SearchActivity search = TestApp.next(main, SearchActivity.class);
+            RecyclerView list = search.findViewById(R.id.rlv_search_content);
+            await(() -> rows(list).size() == 6);
+            assertEquals("下载\n爆率翻倍\n首充1元\n经典三职业，爆率翻倍\n热血传奇\n", rows(list).get(0));
+            ((EditText) search.findViewById(R.id.et_charge_title)).setText("仙");
+            search.findViewById(R.id.iv_ingame).performClick();
+            assertEquals("搜索结果：", ((TextView) search.findViewById(R.id.tv_seach)).getText().toString());
+            assertEquals(View.GONE, search.findViewById(R.id.tv_console).getVisibility());
+            await(() -> rows(list).size() == 1);
+            assertTrue(rows(list).get(0).contains("仙侠问道"));
+            row(list, 0).performClick();
+            assertEquals("1", started(search, GameDetailsLIActivity2.class).getStringExtra("gid"));
+        } finally {
+            TestApp.server().route("game/search", all);
+        }
     }
 
     @Test
@@ -320,14 +352,14 @@ public class HallTest extends AppTest {
         return u;
     }
 
-    /** The review the wall shows first, in the server's store. */
-    private static JsonObject review9021() {
-        for (JsonObject c : stubserver.Store.list(TestApp.server().store.data.getAsJsonObject("detail"), "comments")) {
-            if ("9021".equals(stubserver.Store.s(c, "id"))) {
+    /** A review the wall shows, in the server's store. */
+    private static JsonObject review(String id) {
+        for (JsonObject c : Store.list(TestApp.server().store.data.getAsJsonObject("detail"), "comments")) {
+            if (id.equals(Store.s(c, "id"))) {
                 return c;
             }
         }
-        throw new AssertionError("9021");
+        throw new AssertionError(id);
     }
 
     /** The main screen on the game hall tab with the hall's tab i tapped; the page's fragment. */
@@ -415,6 +447,15 @@ public class HallTest extends AppTest {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
         return next;
+    }
+
+    /** A finger tap on a child of a laid-out view, as the user taps it. */
+    private static void tap(View parent, View child) {
+        long t = SystemClock.uptimeMillis();
+        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> true);
     }
 
     /** A vertical finger drag over a view by dy pixels. */

@@ -2,6 +2,7 @@ package com.norleno.gamebox;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipData;
@@ -9,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,6 +169,16 @@ public class HomeTest extends AppTest {
         ShadowDialog.reset();
         launch();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void mainWithoutPhoneStatePermissionMakesItsOwnDeviceId() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric's phone does not follow the app's permissions: it refuses the phone state only when told
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(SPUtil.get("imei", "").isEmpty());
     }
 
     @Test
@@ -481,6 +493,12 @@ public class HomeTest extends AppTest {
         page.findViewById(R.id.ll_game_1).performClick();
         assertEquals("3", started(main).getStringExtra("gid"));
         footerOpensHallWithTag(main, page, "3");
+
+        // a page removed while the data it asked for is on the way: the answer finds no screen
+        MainBoutiqueFragment gone = new MainBoutiqueFragment();
+        main.getSupportFragmentManager().beginTransaction().add(gone, null).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+        TestApp.settle();
     }
 
     static void footerOpensHallWithTag(MainActivity main, View page, String tag) {
