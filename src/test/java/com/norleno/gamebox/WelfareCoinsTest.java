@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +34,15 @@ import com.norleno.gamebox.view.dialog.ExchangeDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 import static com.norleno.gamebox.TestApp.count;
 import static com.norleno.gamebox.TestApp.row;
@@ -169,6 +180,48 @@ public class WelfareCoinsTest extends AppTest {
         started(centre, MyDjqActivity.class);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void voucherCentreAsksEachFurtherPageOnceAndAFailedOneAgain() {
+        user("wf_pages", "{}");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        StubServer.Route[] zone = {null};
+        zone[0] = TestApp.server().route("firstCoupon/coupon_zone2", p -> {  // three pages; the first ask for page 2 fails
+            asked.add(p.get("pagecode"));
+            if ("2".equals(p.get("pagecode")) && Collections.frequency(asked, "2") == 1) {
+                return null;
+            }
+            Map<String, Object> a = (Map<String, Object>) zone[0].answer(p);
+            a.put("total_page", 3);
+            return a;
+        });
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CouponsFragment coupons = CouponsFragment.getInstance(0);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, coupons).commitNow();
+            RecyclerView list = coupons.getView().findViewById(R.id.recycler_view);
+            bottom(list);                                                       // before page 1 has come
+            TestApp.await(() -> list.getAdapter().getItemCount() == 4);
+            list.scrollToPosition(3);
+            TestApp.await(() -> !list.canScrollVertically(1));
+            bottom(list);
+            TestApp.settle();
+            bottom(list);
+            TestApp.settle();
+            bottom(list);
+            TestApp.settle();
+            assertEquals("[1, 2, 2, 3]", asked.toString());                      // page 2 failed, so asked again
+        } finally {
+            TestApp.server().route("firstCoupon/coupon_zone2", zone[0]);
+        }
+    }
+
+    /** The list flung on at its end and stopped: it settles, then is idle, without moving. */
+    static void bottom(RecyclerView list) {
+        list.smoothScrollBy(0, 300);
+        list.stopScroll();
+    }
+
     static View zone(CollectCouponsActivity centre, int index) {
         TestApp.await(() -> centre.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CouponsFragment && f.getArguments().getInt("index") == index && f.getView() != null));
@@ -194,6 +247,16 @@ public class WelfareCoinsTest extends AppTest {
         row(root, R.id.recycler_view, 0).findViewById(R.id.rl_item).performClick();
         TestApp.await(() -> "已领取".equals(text(row(root, R.id.recycler_view, 0), R.id.tv_item_status)));
         assertEquals("5003", u.getAsJsonArray("vouchers").get(0).getAsJsonObject().get("id").getAsString());
+        // claimed again as the game's last vouchers go: the reload answers none
+        u.getAsJsonArray("vouchers").remove(0);
+        StubServer.Route vouchers = TestApp.server().route("FirstCoupon/coupon_newlist", p -> Store.obj("data", new ArrayList<>()));
+        try {
+            row(root, R.id.recycler_view, 0).findViewById(R.id.rl_item).performClick();
+            TestApp.settle();
+            assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recycler_view)).getChildCount());
+        } finally {
+            TestApp.server().route("FirstCoupon/coupon_newlist", vouchers);
+        }
         detail.findViewById(R.id.iv_go_vip).performClick();
         TestApp.await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("VIP会员", started(detail, WebActivity.class).getStringExtra("titleKey"));

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norleno.gamebox.fragment.WelfareCenter2Fragment;
 import com.norleno.gamebox.ui.GameDetailsLIActivity2;
 import com.norleno.gamebox.ui.MainActivity;
 import com.norleno.gamebox.ui.RebateActivity;
@@ -19,10 +21,16 @@ import com.norleno.gamebox.ui.transfer.TransferActivity;
 import com.norleno.gamebox.view.dialog.SignInDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
 
 import static com.norleno.gamebox.TestApp.row;
 import static com.norleno.gamebox.TestApp.text;
@@ -108,6 +116,41 @@ public class WelfareTest extends AppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.recycler_month).getVisibility());
         View week = row(tab, R.id.recycler_month, 0);
         assertEquals("1\n2\n3\n4\n5\n6\n7\n", TestApp.texts(week));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rewardTileWithoutItsEntryDoesNothingAndAnswersAfterTheTabIsGoneAreDropped() {
+        user("wf_tiles", "{}");
+        List<String> claims = new CopyOnWriteArrayList<>();
+        StubServer.Route[] claim = {null}, centre = {null};
+        claim[0] = TestApp.server().route("games/get_ew_prise", p -> {
+            claims.add(p.get("days"));
+            return claim[0].answer(p);
+        });
+        centre[0] = TestApp.server().route("games/fuli_center", p -> {       // three rewards instead of four
+            Map<String, Object> a = (Map<String, Object>) centre[0].answer(p);
+            ((List<?>) ((Map<String, Object>) a.get("sign_data")).get("sign_ew")).remove(3);
+            return a;
+        });
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            WelfareCenter2Fragment welfare = new WelfareCenter2Fragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
+            View tab = welfare.getView();
+            tab.findViewById(R.id.ll_welfare_third).performClick();            // before the rewards have come
+            TestApp.await(() -> "签到15天".equals(text(tab, R.id.tv_welfare_content_fifteen)));
+            tab.findViewById(R.id.ll_welfare_twenty).performClick();
+            TestApp.settle();
+            assertEquals("[]", claims.toString());
+            WelfareCenter2Fragment gone = new WelfareCenter2Fragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+            TestApp.settle();                                                   // its answers come to a removed tab
+        } finally {
+            TestApp.server().route("games/get_ew_prise", claim[0]);
+            TestApp.server().route("games/fuli_center", centre[0]);
+        }
     }
 
     @Test
