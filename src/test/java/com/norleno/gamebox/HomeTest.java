@@ -230,7 +230,7 @@ public class HomeTest extends AppTest {
     // ---- sub-tabs from the server menu ----
 
     @Test
-    public void menuBuildsOnePagePerEntryByMenuTypeAndWebPageLoadsItsUrl() {
+    public void menuBuildsOnePagePerEntryByMenuTypeAndWebPageLoadsItsUrl() throws Exception {
         MainActivity main = launch();
         TabLayout tabs = (TabLayout) home(main, R.id.fragment_tab_tablayout);
         TestApp.await(() -> tabs.getTabCount() == 5);
@@ -248,6 +248,13 @@ public class HomeTest extends AppTest {
         assertEquals(4, pager.getCurrentItem());
         WebFragment web = page(main, WebFragment.class);
         assertEquals(store().base + "/cdcloud/web/page?name=activity&username=", Shadows.shadowOf(web.webView).getLastLoadedUrl());
+        Object bridge = Shadows.shadowOf(web.webView).getJavascriptInterface("AndroidWebView");
+        java.lang.reflect.Method open = bridge.getClass().getMethod("findOpenNewWindow", String.class);
+        open.setAccessible(true);
+        open.invoke(bridge, "https://www.example.com/event");
+        Intent link = started(main);
+        assertEquals("https://www.example.com/event", link.getDataString());
+        assertTrue(link.hasCategory(Intent.CATEGORY_BROWSABLE));   // only an app that takes links from a browser
     }
 
     // ---- top bar ----
