@@ -169,8 +169,6 @@ public class CouponsFragment extends BaseFragment
                 // bottom hit does nothing.
                 if (!isLoadingData && totalPage != -1){
                     if(!recyclerView.canScrollVertically(1)){
-                        isLoadingData = true;
-
                         page++;
 
                         if (page <= totalPage){
