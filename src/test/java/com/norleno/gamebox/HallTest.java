@@ -168,9 +168,9 @@ public class HallTest extends AppTest {
 
     @Test
     public void oldSearchFromTheTopBarListsAllGamesThenThoseMatchingTheText() {
-        StubServer.Route all = TestApp.server().route("game/search", p -> null);
-        TestApp.server().route("game/search", p -> {  // 仙侠问道 without a picture
-            Object games = all.answer(p);
+        StubServer.Route[] all = {null};
+        all[0] = TestApp.server().route("game/search", p -> {  // 仙侠问道 without a picture
+            Object games = all[0].answer(p);
             ((List<?>) games).stream().map(JsonObject.class::cast).filter(g -> "1".equals(Store.s(g, "id"))).forEach(g -> g.remove("pic1"));
             return games;
         });
@@ -190,7 +190,7 @@ public class HallTest extends AppTest {
             row(list, 0).performClick();
             assertEquals("1", started(search, GameDetailsLIActivity2.class).getStringExtra("gid"));
         } finally {
-            TestApp.server().route("game/search", all);
+            TestApp.server().route("game/search", all[0]);
         }
     }
 
