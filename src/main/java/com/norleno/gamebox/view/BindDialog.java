@@ -36,9 +36,18 @@ public class BindDialog extends DialogFragment implements View.OnClickListener {
         void getCode(String phone, Button btn_get_identifycode);
     }
 
+    /**
+     * Used by the system when it recreates the dialog; the type comes back from the arguments,
+     * no listener is set then.
+     */
+    public BindDialog() {
+    }
+
     public BindDialog(Context context, int type) {
         this.context = context;
-        this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
@@ -49,6 +58,7 @@ public class BindDialog extends DialogFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_input, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        type = getArguments().getInt("type");
         et_input = view.findViewById(R.id.et_input);
         et_input2 = view.findViewById(R.id.et_input2);
         btn_code = view.findViewById(R.id.btn_code);

@@ -31,9 +31,18 @@ public class WancmsDialog extends DialogFragment implements View.OnClickListener
         void doConfirm(String text);
     }
 
+    /**
+     * Used by the system when it recreates the dialog; text and type come back from the
+     * arguments, no listener is set then.
+     */
+    public WancmsDialog() {
+    }
+
     public WancmsDialog(String text, int type) {
-        this.text = text;
-        this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("text", text);
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     public void setClicklistener(ClickListenerInterface clickListenerInterface) {
@@ -44,6 +53,8 @@ public class WancmsDialog extends DialogFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_input, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        text = getArguments().getString("text");
+        type = getArguments().getInt("type");
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_confirm = view.findViewById(R.id.tv_confirm);
         et_input = view.findViewById(R.id.et_input);
