@@ -34,6 +34,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,8 +243,13 @@ public class AccountSettingsTest extends AppTest {
         TestApp.login(name(u), pwd(u));
         FragmentActivity old = oldMyPage();
         old.findViewById(R.id.account_safe_parent).performClick();
-        SafeActivity safe = TestApp.next(old, SafeActivity.class);
-        TestApp.await(() -> "未绑定".equals(text(safe, R.id.safe_phonebingding)));
+        ActivityController<SafeActivity> shown = Robolectric.buildActivity(SafeActivity.class, TestApp.started(old, SafeActivity.class)).setup();
+        shown.get().findViewById(R.id.rl_bind).performClick();
+        dialog(shown.get(), "rl_bind");
+        SafeActivity safe = shown.recreate().get();
+        assertEquals("绑定手机", text(dialog(safe, "rl_bind"), R.id.tv_title));
+        ((DialogFragment) safe.getSupportFragmentManager().findFragmentByTag("rl_bind")).dismiss();
+        TestApp.await(() -> "未绑定".equals(text(safe, R.id.safe_phonebingding)) && safe.getSupportFragmentManager().findFragmentByTag("rl_bind") == null);
         safe.findViewById(R.id.rl_bind).performClick();
         View bind = dialog(safe, "rl_bind");
         type(bind, R.id.et_input, "13911110017");

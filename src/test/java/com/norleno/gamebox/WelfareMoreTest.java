@@ -34,6 +34,7 @@ import com.norleno.gamebox.view.dialog.SignInDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -231,7 +232,8 @@ public class WelfareMoreTest extends AppTest {
     public void myGiftCodesAreListedAndCopied() {
         user("wf_gift", "{\"gifts\":[{\"id\":\"1001\",\"code\":\"XXWD-8842\",\"time\":\"2024-05-01\"},"
                 + "{\"id\":\"3001\",\"code\":\"RXCQ-1199\",\"time\":\"2024-05-02\"}]}");
-        MyGiftActivity gifts = Robolectric.buildActivity(MyGiftActivity.class).setup().get();
+        ActivityController<MyGiftActivity> shown = Robolectric.buildActivity(MyGiftActivity.class).setup();
+        MyGiftActivity gifts = shown.get();
         View root = gifts.getWindow().getDecorView();
         TestApp.await(() -> count(root, R.id.mygift_rv) == 3);
         View first = row(root, R.id.mygift_rv, 0);
@@ -244,5 +246,13 @@ public class WelfareMoreTest extends AppTest {
         toast("复制成功，请尽快使用");
         ClipboardManager clip = (ClipboardManager) gifts.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("RXCQ-1199", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        first.findViewById(R.id.btn_download).performClick();
+        TestApp.await(() -> gifts.getSupportFragmentManager().findFragmentByTag("MyGiftActivity") != null);
+        MyGiftActivity turned = shown.recreate().get();
+        TestApp.await(() -> turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity") != null
+                && ((WancmsDialog) turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView() != null);
+        View restored = ((WancmsDialog) turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView();
+        assertEquals("礼包码", text(restored, R.id.tv_title));
+        assertEquals("RXCQ-1199", text(restored, R.id.tv_content));
     }
 }
