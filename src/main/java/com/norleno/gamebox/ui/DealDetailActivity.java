@@ -239,7 +239,7 @@ public class DealDetailActivity extends BaseActivity implements  View.OnClickLis
 
             @Override
             public void onResponse(DealDetail response) {
-                if (DealDetailActivity.this.isFinishing() || DealDetailActivity.this.isDestroyed()) return;
+                if (APPUtil.checkActivityNull(DealDetailActivity.this)) return;
                 showDealData(response.getC().getTransaction_info());
                 showGameData(response.getC().getGameinfo());
                 // A flag of "0" disables the buy button whatever the model. This runs after the

@@ -126,17 +126,8 @@ public class SortFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (broadcastReceiver != null) {
-            getActivity().unregisterReceiver(broadcastReceiver);
-            broadcastReceiver = null;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (broadcastReceiver != null) {
             // The receiver is registered on the activity in initView, and is unregistered from the
-            // same activity in onDestroyView, or here if still set.
+            // same activity here.
             getActivity().unregisterReceiver(broadcastReceiver);
         }
     }
