@@ -312,8 +312,7 @@ public class AccountSettingsTest extends AppTest {
     }
 
     private static View dialog(FragmentActivity a, String tag) {
-        TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        return TestApp.dialog(a.getSupportFragmentManager(), tag);
     }
 
     /** The shown avatar chooser's content. */

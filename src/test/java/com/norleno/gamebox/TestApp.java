@@ -147,8 +147,13 @@ public final class TestApp {
 
     /** The view of a dialog fragment shown under its class name. */
     public static View dialog(FragmentManager fm, Class<?> type) {
-        await(() -> fm.findFragmentByTag(type.getName()) != null && fm.findFragmentByTag(type.getName()).getView() != null);
-        return ((DialogFragment) fm.findFragmentByTag(type.getName())).getView();
+        return dialog(fm, type.getName());
+    }
+
+    /** The view of a dialog fragment shown under the tag. */
+    public static View dialog(FragmentManager fm, String tag) {
+        await(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return ((DialogFragment) fm.findFragmentByTag(tag)).getView();
     }
 
     /** The intent the activity starts next (waited for), which must be for the given screen. */

@@ -27,7 +27,6 @@ import com.norleno.gamebox.ui.TaskClassifyActivity;
 import com.norleno.gamebox.ui.VouchersActivity;
 import com.norleno.gamebox.ui.WebActivity3;
 import com.norleno.gamebox.ui.WebEventActivity;
-import com.norleno.gamebox.view.WancmsDialog;
 import com.norleno.gamebox.view.dialog.HonourDialog;
 import com.norleno.gamebox.view.dialog.HonourFinishDialog;
 import com.norleno.gamebox.view.dialog.SignInDialog;
@@ -240,18 +239,13 @@ public class WelfareMoreTest extends AppTest {
         assertEquals("热血传奇首充礼包", text(first, R.id.tv_content));
         assertEquals("礼包码：RXCQ-1199", text(first, R.id.game_tv_size));
         first.findViewById(R.id.btn_download).performClick();
-        TestApp.await(() -> gifts.getSupportFragmentManager().findFragmentByTag("MyGiftActivity") != null
-                && ((WancmsDialog) gifts.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView() != null);
-        ((WancmsDialog) gifts.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView().findViewById(R.id.tv_confirm).performClick();
+        dialog(gifts.getSupportFragmentManager(), "MyGiftActivity").findViewById(R.id.tv_confirm).performClick();
         toast("复制成功，请尽快使用");
         ClipboardManager clip = (ClipboardManager) gifts.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("RXCQ-1199", clip.getPrimaryClip().getItemAt(0).getText().toString());
         first.findViewById(R.id.btn_download).performClick();
-        TestApp.await(() -> gifts.getSupportFragmentManager().findFragmentByTag("MyGiftActivity") != null);
-        MyGiftActivity turned = shown.recreate().get();
-        TestApp.await(() -> turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity") != null
-                && ((WancmsDialog) turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView() != null);
-        View restored = ((WancmsDialog) turned.getSupportFragmentManager().findFragmentByTag("MyGiftActivity")).getView();
+        dialog(gifts.getSupportFragmentManager(), "MyGiftActivity");
+        View restored = dialog(shown.recreate().get().getSupportFragmentManager(), "MyGiftActivity");
         assertEquals("礼包码", text(restored, R.id.tv_title));
         assertEquals("RXCQ-1199", text(restored, R.id.tv_content));
     }
